@@ -397,7 +397,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                 // loadPending can only stay true for a dynamic manifest.
                 dashSource.loadPending = newManifest.dynamic & dashSource.loadPending;
                 // The load start is taken back from its duration, so elapsed 5000 and duration 300
-                // give 4800.
+                // give 4700.
                 dashSource.loadStartMs = elapsedMs - durationMs;
                 dashSource.loadEndMs = elapsedMs;
                 dashSource.firstPeriodId += i;

@@ -44,8 +44,8 @@ import java.util.concurrent.atomic.AtomicReference
 import base.Assert
 import base.ByteReader
 import base.TaskHandler
-import binary.BinaryReply
-import bridge.ChannelState
+import messages.ByteReply as BinaryReply
+import basic.MessageLink as ChannelState
 import callbacks.ResultCallback
 import cameracore.CameraCoordinator
 import cameracore.CameraSource
@@ -64,7 +64,7 @@ import common.UnavailableException
 import concurrent.Completer
 import concurrent.PendingFuture
 import dispatch.TaggedTask
-import embedding.Messenger
+import engine.MessageBus as Messenger
 import events.PlaybackHost
 import executor.CallbackDispatcher
 import extractor.CaptionReader
@@ -92,9 +92,9 @@ import mediasource.LoadInfo
 import mediasource.PeriodKey
 import mediasource.SampleBuffer
 import mediasource.SourceEventListener
-import messaging.ChannelEndpoint
-import messaging.DefaultCodec
-import messaging.MessageCodec
+import channel.CallChannel as ChannelEndpoint
+import channel.DefaultCodec
+import channel.MessageEncoder as MessageCodec
 import messaging.MessageHandler
 import messaging.MessageReceiver
 import messaging.ResultListener
@@ -122,7 +122,7 @@ import threading.HandlerHolder
 import timing.TimeSource
 import transform.Transformer
 import util.DebugLog
-import util.ErrorLists
+import support.ErrorLists
 import util.TargetNames
 import validation.Checks
 import wrapping.ContextBoundWrapper
@@ -188,7 +188,7 @@ class MultiRoleHolder :
     constructor(database: WorkDatabase_Impl) {
         kind = 0
         primary = database
-        secondary = InsertionAdapter(database, 1)
+        secondary = EntityAdapter(database, 1)
     }
 
     constructor(list: List<*>) {
@@ -233,7 +233,7 @@ class MultiRoleHolder :
     constructor(messenger: Messenger) {
         kind = 8
         val handler = ChannelCallHandler(this, 23)
-        val endpoint = ChannelEndpoint(messenger, "flutter/localization", DefaultCodec.instance, null)
+        val endpoint = ChannelEndpoint(messenger, "flutter/localization", DefaultCodec.INSTANCE, null)
         primary = endpoint
         endpoint.setHandler(handler)
     }
@@ -320,7 +320,7 @@ class MultiRoleHolder :
         } else {
             val collector = ForwardingCollector(secondary as Transformer, sink)
             try {
-                (primary as UpstreamFlow).collectFlow(collector)
+                (primary as FlowSource).collectFlow(collector)
             } catch (e: StopCollectingException) {
                 // Only an abort raised by this collector ends collection quietly.
                 if (e.owner !== collector) {
@@ -436,7 +436,7 @@ class MultiRoleHolder :
             Log.e("BasicMessageChannel#" + (state.name as String?), "Failed to handle message", e)
             // A message that fails to decode or handle still gets a null reply, so the sender is
             // not left waiting.
-            reply!!.reply(null)
+            reply!!.send(null)
         }
     }
 
@@ -448,8 +448,8 @@ class MultiRoleHolder :
     override fun onLocationAvailable(task: PendingTask?) {
         // A failed task leaves the reference unchanged, but the latch is always counted down so
         // waiters are released.
-        if (task!!.succeeded()) {
-            val location = task.result() as Location?
+        if (task!!.isSuccessful) {
+            val location = task.result as Location?
             (primary as AtomicReference<Location?>).set(location)
         }
         (secondary as CountDownLatch).countDown()
@@ -457,7 +457,7 @@ class MultiRoleHolder :
 
     fun getLongPreference(key: String?): Long? {
         val sql = "SELECT long_value FROM Preference where `key`=?"
-        val query: BoundQuery = BoundQuery.create(1, sql)
+        val query: BoundQuery = BoundQuery.acquire(1, sql)
         query.bindString(1, key)
         val database: WorkDatabase = primary as WorkDatabase_Impl
         // The database is checked before querying, and the cursor and query are always released in
@@ -484,7 +484,7 @@ class MultiRoleHolder :
         // is always ended in finally.
         database.c()
         try {
-            (secondary as InsertionAdapter).insert(entry)
+            (secondary as EntityAdapter).insert(entry)
             database.o()
         } finally {
             database.k()
@@ -744,7 +744,7 @@ class MultiRoleHolder :
     fun handleMetadata(timeUs: Long, reader: ByteReader) {
         // Nine bytes cover the two ints and one byte read below. Shorter payloads are ignored
         // without consuming anything.
-        if (reader.bytesLeft() >= 9) {
+        if (reader.remaining() >= 9) {
             val first: Int = reader.readInt()
             val second: Int = reader.readInt()
             val third: Int = reader.readUnsignedByte()

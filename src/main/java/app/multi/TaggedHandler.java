@@ -142,7 +142,7 @@ import rtsp.TrackInfo;
 import rtsp.TrackLoader;
 import rtsp.TrackTiming;
 
-import runnables.TaggedRunnable;
+import app.runner.TaskRunnable;
 
 import sessions.ValueBox;
 
@@ -232,7 +232,7 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
                 }
                 camera2.debugLog("Posting surface closed", new Throwable());
                 // The listener is run on the main thread executor, not on the caller's thread.
-                executor.execute(new TaggedRunnable(listener, 29, closedConfig));
+                executor.execute(new TaskRunnable(listener, 29, closedConfig));
                 return;
             }
             return;
@@ -283,7 +283,7 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
                 {
                     Ref ref = new Ref();
                     GuardedCollector guarded = new GuardedCollector(ref, collector, (Transform) this.primary);
-                    Object result = ((MultiRoleHolder) this.secondary).collect(guarded, continuation);
+                    Object result = ((MultiRoleHolder) this.secondary).collectFlow(guarded, continuation);
                     return result != SuspendMarker.COROUTINE_SUSPENDED ? UnitValue.INSTANCE : result;
                 }
             default:

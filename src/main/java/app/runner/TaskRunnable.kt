@@ -31,15 +31,15 @@ import base.CommonUtil
 
 import beacon.RangingHandler
 
-import camera.CameraController
+import camera.CameraCore as CameraController
 import camera.CaptureResultListener
 import camera.SessionUpdater
 
 import channel.ResultWrapper
 
-import collect.ListAccumulator
-import collect.SealedList
-import collect.SealedSequence
+import lists.FixedListBuilder as ListAccumulator
+import lists.FixedList as SealedList
+import lists.ArrayFixedList as SealedSequence
 
 import com.google.firebase.messaging.FirebaseMessaging
 
@@ -77,13 +77,13 @@ import messages.MessageRecord
 import notifications.IntentHandler
 import notifications.TokenProvider
 
-import options.SupportedMethods
+import listeners.Relay as SupportedMethods
 
 import player.DecoderStats
 import player.SizeChangedEvent
 import player.StatsEvent
 
-import playback.ParseFailure
+import common.ParserException as ParseFailure
 import playback.TrackFormat
 import playback.VideoDimensions
 
@@ -101,12 +101,12 @@ import render.RenderEvents
 
 import rtsp.MessageWriter
 import rtsp.PendingRequest
-import rtsp.RtspConnection
-import rtsp.RtspHeaderSet
+import rtsp.RtspClient as RtspConnection
+import rtsp.Headers as RtspHeaderSet
 import rtsp.RtspMessages
 import rtsp.SessionDescriptionReader
-import rtsp.SessionTiming
-import rtsp.TrackTimings
+import rtsp.TimeRange as SessionTiming
+import rtsp.TrackTiming as TrackTimings
 import rtsp.UdpUnsupportedException
 
 import seek.SeekIndex
@@ -121,9 +121,9 @@ import support.Functions
 
 import transforms.SessionTransform
 
-import tuples.TaggedPair
+import sessions.ValueBox as TaggedPair
 
-import util.TaggedObject
+import app.dispatch.MultiplexHandler as TaggedObject
 
 import work.Condition
 import work.WorkItem
@@ -406,7 +406,7 @@ class TaskRunnable(
             12 -> {
                 target as TaggedHandler
                 val lines = argument as SealedList<Any?>
-                val client = target.client as RtspConnection
+                val client = target.primary as RtspConnection
                 val requestPattern = RtspMessages.requestLinePattern
                 // Each line group is split at its first empty line: lines before it are headers,
                 // lines after it are joined with the line separator to form the body. A group with
@@ -418,7 +418,7 @@ class TaskRunnable(
                     val headerEndIndex = lines.indexOf("")
                     Checks.check(headerEndIndex > 0)
                     val headerBuilder = TaggedObject(26)
-                    headerBuilder.addAll(lines.subList(1, headerEndIndex))
+                    headerBuilder.parseHeaders(lines.subList(1, headerEndIndex))
                     val responseHeaders = RtspHeaderSet(headerBuilder)
                     val responseBody = LineJoiner(RtspMessages.lineSeparator)
                         .join(lines.subList(headerEndIndex + 1, lines.size))
@@ -475,7 +475,7 @@ class TaskRunnable(
                                             // With no Range header, the play response uses the
                                             // default timing instead of failing.
                                             val rangeTimings = if (rangeHeaderData == null) {
-                                                SessionTiming.defaultTiming
+                                                SessionTiming.DEFAULT
                                             } else {
                                                 SessionTiming.parse(rangeHeaderData)
                                             }
@@ -520,7 +520,7 @@ class TaskRunnable(
                                     // branch instead of looping.
                                     if (client.userInfo != null && !client.authRequested) {
                                         val authHeaders =
-                                            headers.multimap.valuesOf(RtspHeaderSet.normalizeName("WWW-Authenticate"))
+                                            headers.multimap.valuesOf(RtspHeaderSet.canonicalName("WWW-Authenticate"))
                                         if (authHeaders.isEmpty()) {
                                             throw ParseFailure.malformed(
                                                 "Missing WWW-Authenticate header in a 401 response.",
@@ -573,7 +573,7 @@ class TaskRunnable(
                                     }
                                     val location = headers.value("Location")
                                     if (location == null) {
-                                        client.sessionListener.onRequestFailed("Redirection without new location.", null)
+                                        client.sessionListener.onFailure("Redirection without new location.", null)
                                     } else {
                                         // The user info is split off the Location URI. The URI is
                                         // stored without it, and the credentials go into userInfo
@@ -609,8 +609,8 @@ class TaskRunnable(
                     val headerEndIndex = lines.indexOf("")
                     Checks.check(headerEndIndex > 0)
                     val headerBuilder = TaggedObject(26)
-                    headerBuilder.addAll(lines.subList(1, headerEndIndex))
-                    val requestHeaders = headerBuilder.build()
+                    headerBuilder.parseHeaders(lines.subList(1, headerEndIndex))
+                    val requestHeaders = headerBuilder.createHelper()
 
                     val requestBody = LineJoiner(RtspMessages.lineSeparator)
                         .join(lines.subList(headerEndIndex + 1, lines.size))
@@ -623,7 +623,7 @@ class TaskRunnable(
                     val senderClient = sender.data as RtspConnection
                     val errorResponse = MessageRecord(
                         405,
-                        TaggedObject(sequenceNumber, senderClient.userAgent, senderClient.sessionId).build(),
+                        TaggedObject(sequenceNumber, senderClient.userAgent, senderClient.sessionId).createHelper(),
                         ""
                     )
                     val errorHeaders = errorResponse.data as RtspHeaderSet
@@ -816,7 +816,7 @@ class TaskRunnable(
                 val cf = target.nextSessionId()
                 val transform = SessionTransform(target, cf)
                 FutureChains.chain(
-                    true, Functions.wrap(transform), argument as Completer<*>?, DirectExecutors.get()
+                    true, Functions.wrap(transform), argument as Completer?, DirectExecutors.get()
                 )
             }
 

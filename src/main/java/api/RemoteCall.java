@@ -1,0 +1,5 @@
+package api;
+
+public interface RemoteCall {
+    void transactWithCallback(Object client, Object taskSource);
+}

@@ -1,0 +1,5 @@
+package api;
+
+public interface ResultListener {
+    void onCompleted(Object result);
+}

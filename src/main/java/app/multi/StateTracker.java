@@ -1,0 +1,4 @@
+package app.multi;
+
+public class StateTracker {
+}

@@ -1,0 +1,6 @@
+package callbacks;
+
+import futures.CompletionCallback;
+
+public interface ResultCallback extends CompletionCallback {
+}

@@ -1,0 +1,5 @@
+package channel;
+
+/** The sink that a stream listener is given for its events. */
+public interface EventOutput {
+}

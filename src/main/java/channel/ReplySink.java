@@ -1,0 +1,5 @@
+package channel;
+
+public interface ReplySink {
+    void sendEncodedMessage(Object reply);
+}

@@ -1,0 +1,7 @@
+package common;
+
+public class UnavailableException extends Exception {
+    public UnavailableException(String message) {
+        super(message);
+    }
+}

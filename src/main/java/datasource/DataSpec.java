@@ -1,0 +1,11 @@
+package datasource;
+
+import android.net.Uri;
+
+public class DataSpec {
+    public final Uri uri;
+
+    public DataSpec(Uri uri) {
+        this.uri = uri;
+    }
+}

@@ -1,0 +1,6 @@
+package embedding;
+
+import android.app.Activity;
+
+public class HostActivity extends Activity {
+}

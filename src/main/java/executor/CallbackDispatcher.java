@@ -1,0 +1,7 @@
+package executor;
+
+import java.util.concurrent.Executor;
+
+/** Runs capture callbacks. */
+public interface CallbackDispatcher extends Executor {
+}

@@ -1,0 +1,5 @@
+package extractor;
+
+public interface SinkFactory {
+    TrackSink createSink(int id, int type);
+}

@@ -1,0 +1,5 @@
+package flow;
+
+/** Collector of a DataStream; Java implementations write emit(Object, Continuation). */
+public interface StreamCollector extends FlowSink {
+}

@@ -1,0 +1,5 @@
+package flow;
+
+/** Collector of a ValueStream. */
+public interface ValueCollector extends FlowSink {
+}

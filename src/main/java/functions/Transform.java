@@ -1,0 +1,6 @@
+package functions;
+
+import mapping.Mapper;
+
+public interface Transform extends Mapper {
+}

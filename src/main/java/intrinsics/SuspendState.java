@@ -1,0 +1,7 @@
+package intrinsics;
+
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+public final class SuspendState {
+    public static final Object COROUTINE_SUSPENDED = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+}

@@ -1,0 +1,5 @@
+package listing;
+
+/** A list item's view holder; the item-info store keys records by it. */
+public class ItemHolder {
+}

@@ -1,0 +1,4 @@
+package loaddata;
+
+public class LoadData {
+}

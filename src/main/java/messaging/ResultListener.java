@@ -1,0 +1,5 @@
+package messaging;
+
+public interface ResultListener {
+    void removeFromQueue(Object value);
+}

@@ -1,0 +1,7 @@
+package model;
+
+import java.io.Serializable;
+
+/** A beacon region. */
+public class Region implements Serializable {
+}

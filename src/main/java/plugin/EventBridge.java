@@ -1,0 +1,7 @@
+package plugin;
+
+import channel.EventOutput;
+
+public class EventBridge {
+    public EventOutput sink;
+}

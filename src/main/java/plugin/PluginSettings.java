@@ -1,0 +1,5 @@
+package plugin;
+
+public class PluginSettings {
+    public static boolean showLog;
+}

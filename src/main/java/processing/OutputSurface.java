@@ -1,0 +1,5 @@
+package processing;
+
+public interface OutputSurface {
+    void close();
+}

@@ -1,0 +1,7 @@
+package seek;
+
+public interface SeekIndex {
+    long durationUs();
+
+    boolean isSeekable();
+}

@@ -1,0 +1,4 @@
+package subtitle;
+
+public class ParseOptions {
+}

@@ -1,0 +1,19 @@
+package support;
+
+/** Widens bounds [minX, maxX, minY, maxY] by points mapped through a column-major 4x4 matrix. */
+public class BoundsTracker {
+    public boolean affine;
+    public double[] matrix;
+    public double[] bounds;
+
+    public void include(double x, double y) {
+        double[] m = matrix;
+        double w = affine ? 1 : m[3] * x + m[7] * y + m[15];
+        double tx = (m[0] * x + m[4] * y + m[12]) / w;
+        double ty = (m[1] * x + m[5] * y + m[13]) / w;
+        bounds[0] = Math.min(bounds[0], tx);
+        bounds[1] = Math.max(bounds[1], tx);
+        bounds[2] = Math.min(bounds[2], ty);
+        bounds[3] = Math.max(bounds[3], ty);
+    }
+}

@@ -1,0 +1,7 @@
+package support;
+
+public final class ConsoleLog {
+    public static void print(String message) {
+        System.out.println(message);
+    }
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface SuccessCallback {
+    void onResultVoid(Object result);
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface TaskContinuation {
+    Object interceptMessage(PendingTask task) throws Exception;
+}

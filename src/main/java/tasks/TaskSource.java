@@ -1,0 +1,5 @@
+package tasks;
+
+public class TaskSource {
+    public final PendingTask task = new PendingTask();
+}

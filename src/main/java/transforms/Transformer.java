@@ -1,0 +1,6 @@
+package transforms;
+
+import mapping.Mapper;
+
+public interface Transformer extends Mapper {
+}

@@ -1,0 +1,5 @@
+package util;
+
+public interface Sink<T> {
+    void accept(T value);
+}

@@ -1,0 +1,5 @@
+package wrapping;
+
+public interface WrapperFactory {
+    Wrapper createWrapper();
+}
