@@ -6,7 +6,7 @@ import channel.CallInfo;
 import channel.CallResult;
 import java.util.Map;
 
-/** Kind 23: localization calls; the owner's secondary is the string-resource lookup holder. */
+/** Kind 23: localization calls; the owner's secondary is the string-resource lookup holder, if one is set. */
 public class ChannelCallHandler implements CallHandler {
     public final Object owner;
     public final int kind;
@@ -23,6 +23,7 @@ public class ChannelCallHandler implements CallHandler {
             return;
         }
         MultiRoleHolder lookup = (MultiRoleHolder) ((MultiRoleHolder) owner).secondary;
-        result.success(lookup.getStringResource((String) ((Map) call.arguments).get("key")));
+        // MultiRoleHolder(messenger) leaves secondary null until a lookup is set: then there is no string.
+        result.success(lookup == null ? null : lookup.getStringResource((String) ((Map) call.arguments).get("key")));
     }
 }
