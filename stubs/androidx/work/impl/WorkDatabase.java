@@ -10,11 +10,10 @@ import sql.BoundQuery;
 
 public abstract class WorkDatabase {
     public SQLiteDatabase db;
-    public boolean allowMainThreadQueries;
 
-    /** Refuses to run on the main thread unless {@link #allowMainThreadQueries} is set. */
+    /** Refuses to run on the main thread. */
     public void b() {
-        if (!allowMainThreadQueries && Looper.myLooper() == Looper.getMainLooper()) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("Cannot access database on the main thread");
         }
     }
