@@ -56,9 +56,13 @@ public class RtspClient {
         ((Handler) messageHandler.secondary).post(new TaskRunnable(messageHandler, 12, FixedList.copyOf(lines)));
     }
 
-    /** While playing, PAUSE goes first and its reply seeks; otherwise PLAY from ms. */
+    /** Before setup ends, the first PLAY starts from ms; while playing, PAUSE goes first and its reply seeks. */
     public void seekTo(long ms) {
-        if (state != 2) {
+        if (state < 1) {
+            pendingSeekPosition = (int) ms;
+            return;
+        }
+        if (state == 1) {
             sender.send(6, uri, sessionId, "Range", npt(ms));
             return;
         }

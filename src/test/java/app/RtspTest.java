@@ -112,7 +112,9 @@ public class RtspTest {
         assertNull(p.error);
         assertEquals("", sent());
         c.sender.sendOptions(c.uri, null);
+        c.seekTo(5000);
         in(rs(302, 2, "Location: rtsp://v:q@o/t"));
+        assertEquals(0, c.pendingSeekPosition);
         assertEquals("v:q", c.userInfo);
         assertTrue(sent().contains("OPTIONS rtsp://o/t RTSP/1.0\r\nUser-Agent: UA\r\nCSeq: 3\r\n"));
         in(rs(301, 3));
