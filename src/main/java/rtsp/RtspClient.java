@@ -56,9 +56,9 @@ public class RtspClient {
         ((Handler) messageHandler.secondary).post(new TaskRunnable(messageHandler, 12, FixedList.copyOf(lines)));
     }
 
-    /** Before setup ends, the first PLAY starts from ms; while playing, PAUSE goes first and its reply seeks. */
+    /** Until every SETUP is answered, the first PLAY starts from ms; while playing, PAUSE goes first and its reply seeks. */
     public void seekTo(long ms) {
-        if (state < 1) {
+        if (state < 1 || !setupQueue.isEmpty() || pendingRequests.values().stream().anyMatch(r -> r.method == 10)) {
             pendingSeekPosition = (int) ms;
             return;
         }

@@ -4,14 +4,12 @@ package rtsp;
 public class TrackLoader {
     final RtspPeriod period;
     public final int index;
-    final Object dataFactory;
     public boolean cancelled;
     public final LoadInfo loadInfo;
 
     public TrackLoader(RtspPeriod period, TrackInfo track, int index, Object dataFactory) {
         this.period = period;
         this.index = index;
-        this.dataFactory = dataFactory;
         loadInfo = new LoadInfo(track, new DataLoadable());
     }
 

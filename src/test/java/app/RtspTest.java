@@ -77,8 +77,9 @@ public class RtspTest {
         assertEquals("abc", c.sessionId);
         assertEquals(30000, c.sessionTimeoutMs);
         assertTrue(sent().startsWith("SETUP rtsp://h/s/a RTSP/1.0\r\nUser-Agent: UA\r\nCSeq: 3\r\nSession: abc\r\nTransport: RTP/AVP/TCP;unicast;interleaved=2-3"));
+        c.seekTo(3000);
         in(rs(200, 3, "Session: abc;timeout=30", "Transport: t"));
-        assertEquals("PLAY rtsp://h/s RTSP/1.0\r\nUser-Agent: UA\r\nCSeq: 4\r\nSession: abc\r\n\r\n", sent());
+        assertEquals("PLAY rtsp://h/s RTSP/1.0\r\nUser-Agent: UA\r\nCSeq: 4\r\nSession: abc\r\nRange: npt=3.000-\r\n\r\n", sent());
         in(rs(200, 4, "Range: npt=0-10", "RTP-Info: url=rtsp://h/s/v;seq=5;rtptime=9,url=a;seq=7"));
         assertEquals(7, p.loaders.get(1).loadInfo.loadable.reader.firstSequence);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(14999));
@@ -98,6 +99,12 @@ public class RtspTest {
         assertEquals(99, l.seekTimestamp);
         assertFalse(RtspPeriod.isSeeking(p));
         assertTrue(src.seekable);
+        p.seekTo(1_000_000);
+        p.seekTo(2_000_000);
+        in(rs(200, 8));
+        assertTrue(sent().endsWith("Range: npt=1.000-\r\n\r\n"));
+        in(rs(200, 9, "Range: npt=1-10", "RTP-Info: url=rtsp://h/s/v;seq=8,url=a;seq=1"));
+        assertTrue(sent().startsWith("PAUSE rtsp://h/s RTSP/1.0\r\nUser-Agent: UA\r\nCSeq: 10"));
     }
 
     @Test
