@@ -1,9 +1,8 @@
 package camera;
 
-/** Hands out increasing session ids and records the newest one applied. */
+/** Hands out increasing session ids. */
 public class SessionUpdater {
     public int lastId;
-    public int appliedId;
 
     public int nextSessionId() {
         return ++lastId;

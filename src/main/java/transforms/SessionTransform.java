@@ -2,7 +2,7 @@ package transforms;
 
 import camera.SessionUpdater;
 
-/** Applies one session; a newer session already applied is kept. */
+/** The future-chain step of one session: its result is the session id. */
 public class SessionTransform {
     public final SessionUpdater updater;
     public final int sessionId;
@@ -13,9 +13,6 @@ public class SessionTransform {
     }
 
     public Object apply() {
-        if (sessionId > updater.appliedId) {
-            updater.appliedId = sessionId;
-        }
         return sessionId;
     }
 }

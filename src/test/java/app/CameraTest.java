@@ -45,6 +45,8 @@ public class CameraTest {
         assertEquals("QB | QA", MultiplexHandler.formatClassNames(h));
         assertSame(a, h.findByClass(QA.class));
         assertTrue(h.hasInstanceOf(f0_2.class));
+        assertFalse(h.hasInstanceOf(String.class));
+        assertNull(h.findByClass(f0_2.class));
         assertEquals("", MultiplexHandler.formatClassNames(new MultiplexHandler(l)));
     }
 
@@ -62,6 +64,8 @@ public class CameraTest {
         h.onResult(null);
         assertEquals(OPENED, c.state);
         c.configMonitor.mode = 2;
+        h.onResult(null);
+        assertEquals(CONFIGURED, c.state);
         h.onResult(null);
         assertEquals(CONFIGURED, c.state);
         h.onError(new CancellationException());
@@ -102,12 +106,11 @@ public class CameraTest {
         var f = new PendingFuture();
         var up = new PendingFuture();
         var h = new MultiRoleHolder(new Completer(f), 2, up);
+        h.onError(new IOException());
+        assertTrue(f.isDone() && !up.isCancelled());
         h.onError(new RequestAbortedException());
         assertTrue(up.isCancelled());
-        assertFalse(f.isDone());
-        h.onResult(null);
-        assertTrue(f.isDone());
-        assertThrows(IllegalStateException.class, () -> h.onError(new IOException()));
+        assertThrows(IllegalStateException.class, () -> h.onResult(null));
     }
 
     @Test

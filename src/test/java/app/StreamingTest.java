@@ -48,8 +48,8 @@ public class StreamingTest {
         return new DashSource(Uri.parse("m"), ds, p, ev);
     }
 
-    void done(DashSource s, long end) throws IOException {
-        var l = new ParsedLoad(ds, s.manifestUri, 4, s.manifestParser);
+    void done(DashSource s, Uri u, long end) throws IOException {
+        var l = new ParsedLoad(ds, u, 4, s.manifestParser);
         l.load();
         new MultiplexHandler(s, 3).onLoadCompleted(l, end, 300);
     }
@@ -61,9 +61,13 @@ public class StreamingTest {
     @Test
     public void dashStaticLoadAndErrors() throws Exception {
         var s = dash((u, i) -> mpd(false, 0, Uri.EMPTY, null, 0));
-        done(s, 5000);
+        var m = s.manifestUri;
+        done(s, Uri.parse("m"), 5000);
+        assertSame(m, s.manifestUri);
+        done(s, m, 5000);
         assertSame(Uri.EMPTY, s.manifestUri);
         assertEquals(4700, s.loadStartMs);
+        assertTrue(s.nowMs > 0);
         var h = new MultiplexHandler(s, 3);
         var l = new ParsedLoad(ds, R, 4, null);
         int[] n = {1, 3, 7}, d = {0, 2000, 5000};
@@ -76,12 +80,16 @@ public class StreamingTest {
         Mpd old = s.manifest = mpd(true, 1000, null, null, 0);
         s.expiredPublishTimeUs = 2000000;
         for (long t = 0; t < 3000; t += 1000) {
-            done(s, 0);
+            done(s, s.manifestUri, 0);
             assertEquals(t, shadowOf(android.os.Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() - uptimeMillis());
         }
-        done(s, 0);
+        done(s, s.manifestUri, 0);
         assertTrue(s.fatalError instanceof StaleManifestException);
         assertSame(old, s.manifest);
+        s = dash((u, i) -> mpd(true, 0, null, null, 10));
+        old = s.manifest = mpd(true, 0, null, null, 0, 10, 20);
+        done(s, s.manifestUri, 0);
+        assertTrue(old == s.manifest && s.staleReloadAttempts == 1);
     }
 
     @Test
@@ -102,9 +110,11 @@ public class StreamingTest {
             for (int i = 0; s.nowMs == 0 && i < 500; i++) Thread.sleep(10);
             assertEquals(k.equals("x") ? UNSET : (k.startsWith("n") ? -2208988800000L : 1000000) - elapsedRealtime(), s.realtimeOffsetMs);
             assertEquals(1, s.firstPeriodId);
+            assertEquals(10, s.windowStartMs);
             assertSame(R, s.manifestUri);
         }
         f.close();
+        assertEquals("Unsupported UTC timing scheme", org.robolectric.shadows.ShadowLog.getLogsForTag("DashSource").get(0).throwable.getMessage());
         assertEquals(2, Collections.frequency(log, "loadStarted5"));
     }
 
@@ -113,6 +123,7 @@ public class StreamingTest {
         var h = new MultiplexHandler(28);
         var m = (smooth.StreamManifest) h.parseManifest(R, in("<SmoothStreamingMedia><StreamIndex><c d='10' r='2'/></StreamIndex></SmoothStreamingMedia>"));
         assertEquals(asList(0L, 10L), m.streams.get(0).chunkStarts);
+        assertEquals("r", m.baseUri);
         assertThrows(MalformedContentException.class, () -> h.parseManifest(R, in("<a")));
     }
 
@@ -161,6 +172,7 @@ public class StreamingTest {
         h.handleMetadata(7, new ByteReader(hex("000001B24741393403C1FFFC4142")));
         h.handleMetadata(8, new ByteReader(hex("000001B24741393404C1FFFC4142")));
         for (SampleBuffer b : out) assertArrayEquals(new Object[]{hex("FC4142")}, b.samples.toArray());
+        assertEquals(List.of(7L), out.get(0).timesUs);
         assertThrows(IllegalArgumentException.class, () -> new MultiRoleHolder(asList(fmt("video/avc"))).setupCaptionTracks(k, g));
     }
 

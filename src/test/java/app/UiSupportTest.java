@@ -36,12 +36,13 @@ public class UiSupportTest {
     @Test
     public void fragmentCallbacks() {
         var pm = new FragmentManager();
-        pm.v.Y = fm.v.Y = new C_2();
+        pm.v.Y = new C_2();
+        fm.v.Y = new C_2();
         Fragment p = new Fragment(), f = new Fragment();
         p.manager = pm;
         fm.x_3 = p;
         var g = new G_2(new FragmentManager.FragmentLifecycleCallbacks() {
-            public void onFragmentAttached(FragmentManager m, Fragment x, C_2 c) { log.add("" + (m == fm) + (x == f && c == fm.v.Y)); }
+            public void onFragmentAttached(FragmentManager m, Fragment x, C_2 c) { log.add("" + (m == fm) + (x == f && c == m.v.Y)); }
             public void onFragmentViewCreated(FragmentManager m, Fragment x, View v, Bundle b) { log.add(m == fm ? "c" + b.size() : "p"); }
         });
         ((List) pm.n.primary).add(g);
@@ -132,6 +133,11 @@ public class UiSupportTest {
         t.onApplyWindowInsets(v, in);
         assertEquals(17, v.getPaddingLeft());
         assertEquals(25, v.getPaddingRight());
+        assertEquals(0, b.calculatedPeekHeight);
+        b.o = hd.flag = true;
+        in.impl.byType[5] = new graphics.InsetValues(0, 0, 0, 4);
+        t.onApplyWindowInsets(v, in);
+        assertArrayEquals(new int[] {9, 6, 4, 6}, new int[] {v.getPaddingBottom(), b.v, b.m, b.calculatedPeekHeight});
     }
 
     View v(int l, int r) {
