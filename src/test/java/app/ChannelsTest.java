@@ -116,6 +116,8 @@ public class ChannelsTest {
         s.content = new ResponderSet(r);
         assertEquals(asList(0, Map.of(4L, 29L)), call("kb", g, null));
         assertNull(call("kb", "x", null));
+        s.content = null;
+        assertEquals(asList(0, Map.of(4L, 29L)), call("kb", g, null));
     }
 
     @Test
@@ -135,6 +137,10 @@ public class ChannelsTest {
         assertEquals(asList(asList(1), "x"), C.decode(send("e", C.encode("x"))));
         rcv("i", (m, r) -> new TaggedHandler(new ArrayList<>(), 0, r).i(new IllegalStateException((String) m)));
         assertEquals("boom", ((List<?>) C.decode(send("i", C.encode("boom")))).get(1));
+        rcv("E", (m, r) -> new TaggedHandler(new ArrayList<>(asList(m)), 0, r).e(new ArrayList<>(asList(2))));
+        assertEquals(asList(asList(2), "y"), C.decode(send("E", C.encode("y"))));
+        rcv("I", (m, r) -> new MultiRoleHolder(new ArrayList<>(), 0, r).i(new IllegalStateException((String) m)));
+        assertEquals("bang", ((List<?>) C.decode(send("I", C.encode("bang")))).get(1));
         rcv("f", (m, r) -> ((Object) null).hashCode());
         assertNull(send("f", C.encode("x")));
     }
@@ -172,6 +178,7 @@ public class ChannelsTest {
 
     @Test
     public void resultSuccess() {
+        new TaskRunnable(null, 8, "ok").run();
         new TaskRunnable(new ResultWrapper(new ReplyResult(C, b -> got = b)), 8, "ok").run();
         assertEquals(asList(0, "ok"), env(got));
     }
@@ -193,7 +200,11 @@ public class ChannelsTest {
         FormatRegistry.handlers.put(7, (c, d, s, w, h, q, rot, k, n) -> r[0] = w * 1000 + h * 100 + rot);
         // JPEG with EXIF rotation 90
         compress(new byte[] {-1, -40, -1, -31, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'M', 'M', 0, 42, 0, 0, 0, 8, 0, 1, 1, 18, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0}, 4, 3, 90, 90, true, 7, false, 1);
-        FormatRegistry.handlers.remove(7);
         assertEquals(3580, r[0]);
+        compress(new byte[] {1, 2}, 4, 3, 90, 90, true, 7, false, 1);
+        assertEquals(4390, r[0]);
+        FormatRegistry.handlers.put(7, (c, d, s, w, h, q, rot, k, n) -> { throw new IllegalStateException(); });
+        assertEquals(asList(0, null), compress(in, 4, 3, 90, 0, false, 7, false, 1));
+        FormatRegistry.handlers.remove(7);
     }
 }

@@ -38,9 +38,10 @@ public class DataTest {
     public void dependentWorkIds() throws Exception {
         WorkDatabase_Impl db = new WorkDatabase_Impl();
         TaggedHandler h = new TaggedHandler(db);
-        for (String[] r : new String[][] {{"A", "P"}, {"B", "P"}, {"C", "Q"}}) ((EntityAdapter) h.primary).insert(r);
+        for (String[] r : new String[][] {{"A", "P"}, {"B", "P"}, {"C", "Q"}, {"A", "P"}}) ((EntityAdapter) h.primary).insert(r);
         assertEquals(Arrays.asList("A", "B"), bg(() -> h.getDependentWorkIds("P")));
         assertEquals(Collections.emptyList(), bg(() -> h.getDependentWorkIds(null)));
+        assertFalse(sql.BoundQuery.pool.isEmpty());
     }
 
     @Test

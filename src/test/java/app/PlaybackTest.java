@@ -82,21 +82,26 @@ public class PlaybackTest {
     @Test
     public void childSourceEvents() {
         var host = new events.PlaybackHost(new base.TaskHandler(Looper.getMainLooper()), new CompositeSource());
+        List<Object[]> raw = new ArrayList<>();
         host.source.listeners.add((SourceEventListener) java.lang.reflect.Proxy.newProxyInstance(C.class.getClassLoader(),
                 new Class[] {SourceEventListener.class},
-                (p, m, a) -> log.add(m.getName() + a[0] + (a[1] == null ? "" : ((PeriodKey) a[1]).periodUid))));
+                (p, m, a) -> raw.add(a) && log.add(m.getName() + a[0] + (a[1] == null ? "" : ((PeriodKey) a[1]).periodUid))));
         var info = new ChildSourceInfo("U", 5);
         var k = new PeriodKey("p", 3);
         info.activeIds.add(k);
         var f = new MultiRoleHolder(info, 0, host);
         f.onLoadStarted(2, k, null, null); f.onLoadCompleted(2, k, null, null);
-        f.onLoadCanceled(2, k, null, null); f.onLoadError(2, k, null, null, null, true);
+        var li = new mediasource.LoadInfo();
+        var ld = new loaddata.LoadData();
+        var ex = new java.io.IOException();
+        f.onLoadCanceled(2, k, null, null); f.onLoadError(2, k, li, ld, ex, true);
         f.onDownstreamFormatChanged(2, k, null); f.onUpstreamDiscarded(2, null, null);
         f.onLoadStarted(2, new PeriodKey("p", 4), null, null);
         assertTrue(log.isEmpty());
         ShadowLooper.idleMainLooper();
         assertEquals("[onLoadStarted7~, onLoadCompleted7~, onLoadCanceled7~, onLoadError7~, onDownstreamFormatChanged7~, "
                 + "onUpstreamDiscarded7]", log.toString().replace("Pair{U p}", "~"));
+        assertEquals(of(3L, li, ld, ex, true), of(((PeriodKey) raw.get(3)[1]).sequenceNumber, raw.get(3)[2], raw.get(3)[3], raw.get(3)[4], raw.get(3)[5]));
     }
 
     @Test

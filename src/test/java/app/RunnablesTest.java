@@ -36,6 +36,8 @@ public class RunnablesTest {
         t.start();
         t.join();
         assertArrayEquals(new Object[] {10, p.toString()}, seen);
+        new TaskRunnable(new ThreadConfig(0, null), 0, (Runnable) () -> seen[0] = null).run();
+        assertNull(seen[0]);
     }
 
     @Test

@@ -55,7 +55,7 @@ public class ServicesTest {
         var b = new Bundle();
         b.putString("req", "a");
         var h = new TaggedHandler(new MessengerClient(m), 0, b);
-        for (var x : List.of(t(new Exception()), t(new Bundle()))) assertSame(x, h.interceptMessage(x));
+        for (var x : List.of(t(new Exception()), t(new Bundle()), t(null))) assertSame(x, h.interceptMessage(x));
         var k = new Bundle();
         k.putParcelable("google.messenger", m);
         var out = (PendingTask) h.interceptMessage(t(k));
@@ -147,6 +147,7 @@ public class ServicesTest {
         assertTrue(new File(c.getFilesDir(), "generatefid.lock").exists());
         assertNull(MultiRoleHolder.acquire(c));
         l.closeLock();
+        l.closeLock();
         MultiRoleHolder.acquire(c).closeLock();
     }
 
@@ -176,7 +177,7 @@ public class ServicesTest {
         var i = new Intent().putExtra("pending_intent", PendingIntent.getBroadcast(c, 0, new Intent("go"), PendingIntent.FLAG_IMMUTABLE));
         new TaskRunnable(null, 18, i).run();
         new TaskRunnable(null, 18, null).run();
-        assertEquals("go", shadowOf(c).getBroadcastIntents().get(0).getAction());
+        assertEquals(List.of("go"), shadowOf(c).getBroadcastIntents().stream().map(Intent::getAction).toList());
     }
 
     static PendingTask tok(Object t, int k) {
