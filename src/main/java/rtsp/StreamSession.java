@@ -1,12 +1,16 @@
 package rtsp;
 
+import app.dispatch.MultiplexHandler;
 import app.runner.TaskRunnable;
 import common.HandleRef;
 import common.LineJoiner;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Executor;
+import loader.LoadRunner;
 
 /** The RTSP connection: writes messages through a MessageWriter; MediaLoadable reads what comes back. */
 public class StreamSession {
@@ -15,10 +19,23 @@ public class StreamSession {
     public Object listener; // the RtspClient that receives the messages
     final MessageWriter writer;
     final Executor executor;
+    InputStream input;
 
     public StreamSession(OutputStream output, Executor executor) {
         writer = new MessageWriter(this, output);
         this.executor = executor;
+    }
+
+    /** Starts reading the server's messages from in into the listener, on a new thread. */
+    public void open(InputStream in) {
+        input = in;
+        new LoadRunner().startLoading(new MediaLoadable(this, in), new MultiplexHandler(this, 0), 0);
+    }
+
+    /** Ends the reading that open started. */
+    public void close() throws IOException {
+        closed = true;
+        input.close();
     }
 
     /** The lines joined with CRLF, written on the executor by TaskRunnable case 13. */

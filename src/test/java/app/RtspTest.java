@@ -13,6 +13,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import loader.LoadRunner;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +36,23 @@ public class RtspTest {
         return s;
     }
 
-    void in(String m) throws IOException {
-        new MediaLoadable(c.channel, new ByteArrayInputStream(m.getBytes())).load();
+    PipedOutputStream server = new PipedOutputStream();
+
+    @Before
+    public void open() throws IOException {
+        c.channel.open(new PipedInputStream(server));
+    }
+
+    @After
+    public void close() throws IOException {
+        server.close();
+    }
+
+    /** The server sends m; the reader's thread hands it to the main looper, which runs it. */
+    void in(String m) throws Exception {
+        server.write(m.getBytes());
+        server.flush();
+        for (int i = 0; shadowOf(getMainLooper()).isIdle() && i < 5000; i++) Thread.sleep(1);
         shadowOf(getMainLooper()).idle();
     }
 
@@ -45,7 +62,7 @@ public class RtspTest {
         return m + "\r\n\r\n";
     }
 
-    void sdp(int seq, String b) throws IOException {
+    void sdp(int seq, String b) throws Exception {
         in(rs(200, seq, "Content-Length: " + b.length()) + b);
     }
 
@@ -138,6 +155,8 @@ public class RtspTest {
         assertEquals("RTSP/1.0 405 Method Not Allowed\r\nUser-Agent: UA\r\nCSeq: 7\r\n\r\n", sent());
         c.sender.sendOptions(c.uri, null);
         assertTrue(sent().contains("CSeq: 8\r\n"));
+        c.channel.close();
+        assertThrows(IOException.class, () -> in(rs(200, 8)));
     }
 
     @Test
