@@ -92,7 +92,7 @@ public class DashSource {
         processManifest(true);
     }
 
-    /** Asks ntpHost for the time over SNTP on a new thread; a failure goes to onTimingError. */
+    /** Asks ntpHost for the time over SNTP on a new thread; the offset, or a failure for onTimingError, is posted to handler. */
     public void loadNtpOffset() {
         new Thread(() -> {
             try (DatagramSocket socket = new DatagramSocket()) {
@@ -107,10 +107,13 @@ public class DashSource {
                 // The transmit time at byte 40: seconds since 1900, then a 32-bit fraction.
                 ByteBuffer buf = ByteBuffer.wrap(b);
                 long serverMs = ((buf.getInt(40) & 0xFFFFFFFFL) - 2208988800L) * 1000 + ((buf.getInt(44) & 0xFFFFFFFFL) * 1000 >> 32);
-                realtimeOffsetMs = serverMs + (receivedMs - sentMs) / 2 - receivedMs;
-                processManifest(true);
+                long offsetMs = serverMs + (receivedMs - sentMs) / 2 - receivedMs;
+                handler.post(() -> {
+                    realtimeOffsetMs = offsetMs;
+                    processManifest(true);
+                });
             } catch (IOException e) {
-                onTimingError(e);
+                handler.post(() -> onTimingError(e));
             }
         }).start();
     }

@@ -12,19 +12,37 @@ public class SectionWrapper {
         this.reader = reader;
     }
 
-    /** A payload that starts a unit begins with a pointer field; sections are assumed to start there. */
+    /**
+     * A payload that starts a unit begins with a pointer field: the bytes before the place it points
+     * to end the section in progress, and a new section starts there. Sections then follow one
+     * another until the payload ends or a 0xFF stuffing byte stands where a section would start.
+     */
     public void consume(ByteReader payload, boolean unitStart) {
         if (unitStart) {
-            payload.skip(payload.readUnsignedByte());
+            int start = payload.readUnsignedByte() + payload.position;
+            while (section.size() > 0 && payload.position < start) {
+                append(payload, start - payload.position);
+            }
+            payload.setPosition(start);
             section.reset();
         }
-        section.write(payload.data, payload.position, payload.remaining());
+        while (payload.remaining() > 0 && (section.size() > 0 || (payload.data[payload.position] & 0xFF) != 0xFF)) {
+            append(payload, payload.remaining());
+        }
         payload.skip(payload.remaining());
+    }
+
+    /** Moves up to count payload bytes into the section, no further than its end; a whole section is read. */
+    private void append(ByteReader payload, int count) {
         byte[] s = section.toByteArray();
-        int length = s.length < 3 ? Integer.MAX_VALUE : 3 + ((s[1] & 0x0F) << 8 | s[2] & 0xFF);
-        if (s.length < length) {
+        int length = s.length < 3 ? 3 : 3 + ((s[1] & 0x0F) << 8 | s[2] & 0xFF);
+        int n = Math.min(count, length - s.length);
+        section.write(payload.data, payload.position, n);
+        payload.skip(n);
+        if (s.length < 3 || s.length + n < length) {
             return;
         }
+        s = section.toByteArray();
         section.reset();
         // MPEG-2 CRC-32 (polynomial 0x04C11DB7, no reflection) over the section and its CRC is 0.
         int crc = -1;

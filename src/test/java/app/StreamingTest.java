@@ -92,6 +92,27 @@ public class StreamingTest {
         assertTrue(old == s.manifest && s.staleReloadAttempts == 1);
     }
 
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean() && i < 500; i++) {
+            Thread.sleep(10);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void dashLoadReportsOnTheStartingThreadAndRetries() throws Exception {
+        int[] n = {0};
+        var s = dash((u, i) -> {
+            if (n[0]++ == 0) throw new IOException();
+            return mpd(false, 0, null, null, 0);
+        });
+        s.refreshRunnable.run();
+        Thread.sleep(100); // the first attempt has failed by now; its outcome waits for this looper
+        assertEquals(asList("loadStarted4"), log);
+        await(() -> s.manifest != null);
+        assertEquals(asList("loadStarted4", "loadError4false", "loadCompleted4"), log);
+    }
+
     @Test
     public void dashLoadAndTiming() throws Exception {
         var f = new DatagramSocket(0, InetAddress.getLoopbackAddress());
@@ -99,15 +120,16 @@ public class StreamingTest {
         var p = new DatagramPacket(new byte[48], 48);
         for (String k : new String[]{"direct:2014", "http-iso:2014", "http-xsdate:2012", "ntp:2014", "x"}) {
             var s = dash((u, i) -> mpd(true, 0, null, new timing.Descriptor("urn:mpeg:dash:utc:" + k, "1970-01-01T00:16:40Z"), 10));
-            s.manifest = mpd(true, 0, null, null, 0, 10);
+            var m = s.manifest = mpd(true, 0, null, null, 0, 10);
             s.ntpHost = f.getLocalAddress().getHostAddress();
             s.ntpPort = f.getLocalPort();
             s.refreshRunnable.run();
             if (k.startsWith("n")) {
+                await(() -> s.manifest != m);
                 f.receive(p);
                 f.send(p); // echo: NTP time 0 (1900)
             }
-            for (int i = 0; s.nowMs == 0 && i < 500; i++) Thread.sleep(10);
+            await(() -> s.nowMs != 0);
             assertEquals(k.equals("x") ? UNSET : (k.startsWith("n") ? -2208988800000L : 1000000) - elapsedRealtime(), s.realtimeOffsetMs);
             assertEquals(1, s.firstPeriodId);
             assertEquals(10, s.windowStartMs);
@@ -153,6 +175,12 @@ public class StreamingTest {
             assertNotNull(d.readers.get(256));
             assertEquals(mode == 2, d.readers.get(0) != null);
         }
+        // A PAT split over two packets, the second also carrying two more PATs before its stuffing.
+        var d = new TsDemuxer(2);
+        var w = (SectionWrapper) d.readers.get(0);
+        w.consume(new ByteReader(hex("0000B00D0001C100000001")), true);
+        w.consume(new ByteReader(hex("06E101EC3843CA00B00D0001C100000001E102E17B651300B00D0001C100000001E103E5BA78A4FFFF")), true);
+        assertEquals(3, d.remainingTables);
     }
 
     static MediaFormat fmt(String m) {
