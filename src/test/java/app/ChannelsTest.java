@@ -196,6 +196,12 @@ public class ChannelsTest {
         var b = BitmapFactory.decodeByteArray(out, 0, out.length);
         assertEquals(asList(3, 4), asList(b.getWidth(), b.getHeight()));
         assertEquals(asList(0, null), compress(in, 4, 3, 90, 0, false, 9, false, 1));
+        byte[] app1 = {-1, -31, 0, 8, 'E', 'x', 'i', 'f', 0, 0};
+        byte[] exif = ByteBuffer.allocate(in.length + 10).put(in, 0, 2).put(app1).put(in, 2, in.length - 2).array();
+        for (boolean keepExif : new boolean[] {true, false}) {
+            out = (byte[]) compress(exif, 4, 3, 90, 0, false, 0, keepExif, 1).get(1);
+            assertEquals(keepExif, Arrays.equals(app1, Arrays.copyOfRange(out, 2, 12)));
+        }
         int[] r = {0};
         FormatRegistry.handlers.put(7, (c, d, s, w, h, q, rot, k, n) -> r[0] = w * 1000 + h * 100 + rot);
         // JPEG with EXIF rotation 90
