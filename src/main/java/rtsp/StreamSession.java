@@ -32,10 +32,12 @@ public class StreamSession {
         new LoadRunner().startLoading(new MediaLoadable(this, in), new MultiplexHandler(this, 0), 0);
     }
 
-    /** Ends the reading that open started. */
+    /** Ends the reading that open started, if it was started. */
     public void close() throws IOException {
         closed = true;
-        input.close();
+        if (input != null) {
+            input.close();
+        }
     }
 
     /** The lines joined with CRLF, written on the executor by TaskRunnable case 13. */
