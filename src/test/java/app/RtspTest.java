@@ -177,14 +177,21 @@ public class RtspTest {
     }
 
     @Test
-    public void messageReaderLoadErrorIsNeverRetried() {
+    public void messageReaderLoadErrorIsNeverRetriedAndReachesTheClient() {
         assertSame(LoadRunner.NO_RETRY, new MultiplexHandler(c.channel, 0).onLoadError(new MediaLoadable(c.channel, null), 0, 0, new IOException(), 1));
+        assertEquals(PlaybackFailure.class, p.error.getCause().getClass());
     }
 
     @Test
-    public void messageWriterWritesBytesAndSwallowsWriteFailure() {
+    public void messageWriterWritesBytesAndReportsWriteFailureUntilClosed() throws IOException {
         c.channel.send(Arrays.asList("A", "B"));
         assertEquals("A\r\nB", sent());
-        new StreamSession(new PipedOutputStream(), Runnable::run).send(Arrays.asList("A"));
+        RtspClient broken = new RtspClient(Uri.parse("rtsp://h/s"), "UA", p, new StreamSession(new PipedOutputStream(), Runnable::run));
+        broken.channel.send(Arrays.asList("A"));
+        assertEquals(PlaybackFailure.class, p.error.getCause().getClass());
+        p.error = null;
+        broken.channel.close();
+        broken.channel.send(Arrays.asList("A"));
+        assertNull(p.error);
     }
 }

@@ -60,6 +60,7 @@ import datasource.SourceInput;
 import decoder.CryptoData;
 import embedding.HostActivity;
 import embedding.HostView;
+import errors.PlaybackFailure;
 import events.Signal;
 import flow.ValueCollector;
 import flow.ValueStream;
@@ -89,6 +90,7 @@ import result.ResultCallback;
 import retry.ErrorAction;
 import rtsp.Headers;
 import rtsp.MediaLoadable;
+import rtsp.RtspClient;
 import rtsp.StreamSession;
 import smooth.ManifestReader;
 import smooth.StreamManifest;
@@ -518,6 +520,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                 MediaLoadable mediaLoadable = (MediaLoadable) loadTask;
                 if (!((StreamSession) this.payload).closed) {
                     HandleRef handle = ((StreamSession) this.payload).handle;
+                    RtspClient.dispatchError((RtspClient) ((StreamSession) this.payload).listener, new PlaybackFailure(iOException));
                 }
                 // Outside kind 3 a load error is never retried.
                 return LoadRunner.NO_RETRY;

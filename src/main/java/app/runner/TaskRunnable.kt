@@ -688,6 +688,7 @@ class TaskRunnable(
                 } catch (e: Exception) {
                     if (!target.owner.closed) {
                         val listener = target.owner.listener
+                        RtspConnection.dispatchError(listener as RtspConnection, PlaybackFailure(e))
                     }
                 }
             }
