@@ -27,16 +27,16 @@ public class LoadEventTask implements Runnable {
 
     @Override
     public void run() {
-        int i = pair.first;
-        PeriodKey p = pair.second;
-        for (SourceEventListener l : CompositeSource.listenersOf(owner)) {
+        int index = pair.first;
+        PeriodKey periodKey = pair.second;
+        for (SourceEventListener listener : CompositeSource.listenersOf(owner)) {
             switch (kind) {
-                case 0 -> l.onLoadCanceled(i, p, loadInfo, loadData);
-                case 1 -> l.onLoadCompleted(i, p, loadInfo, loadData);
-                case 2 -> l.onLoadStarted(i, p, loadInfo, loadData);
-                case 3 -> l.onLoadError(i, p, loadInfo, loadData, error, canceled);
-                case 4 -> l.onUpstreamDiscarded(i, p, loadData);
-                default -> l.onDownstreamFormatChanged(i, p, loadData);
+                case 0 -> listener.onLoadCanceled(index, periodKey, loadInfo, loadData);
+                case 1 -> listener.onLoadCompleted(index, periodKey, loadInfo, loadData);
+                case 2 -> listener.onLoadStarted(index, periodKey, loadInfo, loadData);
+                case 3 -> listener.onLoadError(index, periodKey, loadInfo, loadData, error, canceled);
+                case 4 -> listener.onUpstreamDiscarded(index, periodKey, loadData);
+                default -> listener.onDownstreamFormatChanged(index, periodKey, loadData);
             }
         }
     }
