@@ -6,7 +6,7 @@ import android.content.Intent;
 public final class IntentHandler {
     /** Opens a tapped notification: sends the content intent it carries in "pending_intent". */
     public static void handle(Intent intent) {
-        PendingIntent content = intent == null ? null : (PendingIntent) intent.getParcelableExtra("pending_intent");
+        PendingIntent content = intent == null ? null : intent.getParcelableExtra("pending_intent");
         if (content == null) {
             return;
         }
