@@ -5,7 +5,7 @@ package androidx.fragment.app;
 public class G_2 {
     public final FragmentManager.FragmentLifecycleCallbacks a;
 
-    public G_2(FragmentManager.FragmentLifecycleCallbacks a) {
-        this.a = a;
+    public G_2(FragmentManager.FragmentLifecycleCallbacks callbacks) {
+        this.a = callbacks;
     }
 }

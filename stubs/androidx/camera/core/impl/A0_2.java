@@ -7,9 +7,9 @@ public class A0_2 {
     public boolean e;
     public boolean f;
 
-    public A0_2(s0_2 config, boolean e, boolean f) {
+    public A0_2(s0_2 config, boolean attached, boolean active) {
         this.config = config;
-        this.e = e;
-        this.f = f;
+        this.e = attached;
+        this.f = active;
     }
 }

@@ -5,8 +5,8 @@ package androidx.camera.core.impl;
 public class y_2 {
     public final Object a;
 
-    public y_2(Object a) {
-        this.a = a;
+    public y_2(Object value) {
+        this.a = value;
     }
 
     @Override
