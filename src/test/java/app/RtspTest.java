@@ -11,7 +11,6 @@ import collect.KeyedBuilder;
 import java.io.*;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 import loader.LoadRunner;
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +74,7 @@ public class RtspTest {
         assertEquals("abc", headers.value("SESSION"));
         assertEquals(Arrays.asList("a", "b"), headers.multimap.valuesOf("Via"));
         Headers request = new MultiplexHandler(3, "UA", null).createHelper();
-        assertEquals(Arrays.asList("User-Agent", "CSeq"), (List) request.multimap.keys());
+        assertEquals(Arrays.asList("User-Agent", "CSeq"), request.multimap.keys());
         assertNull(request.value("Session"));
     }
 
