@@ -3,6 +3,7 @@ package app.dispatch;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.location.LocationManager;
 import android.media.MediaCodec;
@@ -314,7 +315,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
             return false;
         }
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return PermissionChecks.check(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return PermissionChecks.check(activity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasInstanceOf(Class cls) {
@@ -376,7 +377,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                             // expiredPublishTimeUs, so 1500 ms becomes 1,500,000 µs. The value one
                             // above Long.MIN_VALUE marks "no expiry recorded", and then any
                             // manifest is accepted.
-                            if (expired == -9223372036854775807L || newManifest.publishTimeMs * 1000L > expired) {
+                            if (expired == DashSource.UNSET || newManifest.publishTimeMs * 1000L > expired) {
                                 dashSource.staleReloadAttempts = 0;
                                 break manifestCheck;
                             }
@@ -414,7 +415,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                 }
                 // Static manifests, and dynamic ones whose clock offset is already known, skip
                 // clock synchronization.
-                if (!dashSource.manifest.dynamic || dashSource.realtimeOffsetMs != -9223372036854775807L) {
+                if (!dashSource.manifest.dynamic || dashSource.realtimeOffsetMs != DashSource.UNSET) {
                     dashSource.processManifest(true);
                     return;
                 }
@@ -439,7 +440,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                         ParsedLoad timingLoad = new ParsedLoad(dashSource.dataSource, Uri.parse(timing.value), 5, isoParser);
                         TimingCallback timingCallback = new TimingCallback(dashSource);
                         long startedMs = dashSource.loader.startLoading(timingLoad, timingCallback, 1);
-                        dashSource.events.loadStarted(new LoadInfo(timingLoad.loadTaskId, timingLoad.dataSpec, startedMs), timingLoad.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
+                        dashSource.events.loadStarted(new LoadInfo(timingLoad.loadTaskId, timingLoad.dataSpec, startedMs), timingLoad.type, -1, null, 0, null, DashSource.UNSET, DashSource.UNSET);
                         return;
                     }
                     if (Helpers.equal(scheme, "urn:mpeg:dash:utc:http-xsdate:2014") || Helpers.equal(scheme, "urn:mpeg:dash:utc:http-xsdate:2012")) {
@@ -447,7 +448,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                         ParsedLoad timingLoad = new ParsedLoad(dashSource.dataSource, Uri.parse(timing.value), 5, xsDateParser);
                         TimingCallback timingCallback = new TimingCallback(dashSource);
                         long startedMs = dashSource.loader.startLoading(timingLoad, timingCallback, 1);
-                        dashSource.events.loadStarted(new LoadInfo(timingLoad.loadTaskId, timingLoad.dataSpec, startedMs), timingLoad.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
+                        dashSource.events.loadStarted(new LoadInfo(timingLoad.loadTaskId, timingLoad.dataSpec, startedMs), timingLoad.type, -1, null, 0, null, DashSource.UNSET, DashSource.UNSET);
                         return;
                     }
                     if (Helpers.equal(scheme, "urn:mpeg:dash:utc:ntp:2014") || Helpers.equal(scheme, "urn:mpeg:dash:utc:ntp:2012")) {
@@ -503,12 +504,12 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                             th = th.getCause();
                         }
                     }
-                    retryDelay = -9223372036854775807L;
+                    retryDelay = DashSource.UNSET;
                 }
                 ErrorAction action;
                 // The marker value one above Long.MIN_VALUE means no retry. The event is then
                 // reported as canceled.
-                if (retryDelay == -9223372036854775807L) {
+                if (retryDelay == DashSource.UNSET) {
                     action = LoadRunner.FATAL_NO_RETRY;
                 } else {
                     action = new ErrorAction(0, retryDelay, false);
@@ -584,7 +585,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
         // onPreparePanel accepts it.
         if (overflowShowing) {
             callbackWrapper.onPanelClosed(108, menuModel);
-        } else if (callbackWrapper.onPreparePanel(0, null, menuModel)) {
+        } else if (callbackWrapper.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menuModel)) {
             callbackWrapper.onMenuOpened(108, menuModel);
         }
     }
@@ -927,7 +928,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
         boolean z = true;
         // API 28 and later ask LocationManager, and a missing service counts as disabled. Older
         // versions read location_mode, where 0 means off.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Object systemService = activity.getSystemService("location");
             if (!(systemService instanceof LocationManager)) {
                 systemService = null;
@@ -935,7 +936,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
             LocationManager locationManager = (LocationManager) systemService;
             return locationManager != null && locationManager.isLocationEnabled();
         }
-        if (Settings.Secure.getInt(activity.getContentResolver(), "location_mode", 0) == 0) {
+        if (Settings.Secure.getInt(activity.getContentResolver(), "location_mode", Settings.Secure.LOCATION_MODE_OFF) == Settings.Secure.LOCATION_MODE_OFF) {
             z = false;
         }
         return z;
