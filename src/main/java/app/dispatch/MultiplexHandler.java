@@ -144,9 +144,9 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
      * kind 9 gets a HashSet, 13 a SparseArray, 26 a KeyedBuilder, 28 an XmlPullParserFactory, and
      * any other value a ByteCursor. A factory that cannot be created is rethrown unchecked.
      */
-    public MultiplexHandler(int i) {
-        this.kind = i;
-        switch (i) {
+    public MultiplexHandler(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 9:
                 this.payload = new HashSet();
                 return;
@@ -172,8 +172,8 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
     /**
      * payload stays null here, so only methods that never read payload can be used.
      */
-    public MultiplexHandler(int i, boolean z) {
-        this.kind = i;
+    public MultiplexHandler(int kind, boolean z) {
+        this.kind = kind;
     }
 
     /**
@@ -194,9 +194,9 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
         this.payload = new ArrayList(list);
     }
 
-    public MultiplexHandler(Object obj, int i) {
-        this.kind = i;
-        this.payload = obj;
+    public MultiplexHandler(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     /**
@@ -238,19 +238,19 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
      * The name is trimmed and then canonicalized, and the value is trimmed. A repeated name
      * appends another value in insertion order and never replaces the earlier one.
      */
-    public final void addHeader(String str, String str2) {
-        String name = Headers.canonicalName(str.trim());
-        String trim = str2.trim();
+    public final void addHeader(String rawName, String rawValue) {
+        String name = Headers.canonicalName(rawName.trim());
+        String value = rawValue.trim();
         KeyedBuilder builder = (KeyedBuilder) this.payload;
         builder.getClass();
-        EntryChecks.checkEntry(name, trim);
+        EntryChecks.checkEntry(name, value);
         ValueMap map = (ValueMap) builder.map;
         Collection collection = (Collection) map.get(name);
         if (collection == null) {
             collection = new ArrayList();
             map.put(name, collection);
         }
-        collection.add((String) trim);
+        collection.add(value);
     }
 
     public final Headers createHelper() {
@@ -287,15 +287,15 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
 
     /**
      * An index at or past length returns EMPTY instead of throwing. Negative indexes are not
-     * checked. Example: i 3, elementSize 4 and offset 16 give position 28.
+     * checked. Example: index 3, elementSize 4 and offset 16 give position 28.
      */
-    public final TableEntry getElement(int i) {
+    public final TableEntry getElement(int index) {
         TableVector vector = (TableVector) this.payload;
-        if (i >= vector.length) {
+        if (index >= vector.length) {
             return TableEntry.EMPTY;
         }
         int offset = vector.offset;
-        int position = i * vector.elementSize + offset;
+        int position = index * vector.elementSize + offset;
         TaggedValue buffer = (TaggedValue) vector.buffer;
         return new TableEntry(buffer, Offsets.readOffset(buffer, position, vector.elementSize), 1);
     }
@@ -759,20 +759,20 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
         plugin.l_2 = new Rect((int) (bounds[0] * density), (int) (bounds[2] * density), (int) Math.ceil(bounds[1] * density), (int) Math.ceil(bounds[3] * density));
     }
 
-    public final void setInputFocus(int i, boolean z) {
+    public final void setInputFocus(int platformViewId, boolean usesVirtualDisplay) {
         k plugin = (k) this.payload;
         // true focuses the view, restarts input and clears the pending-restart flag i. false only
         // switches the client kind and clears j.
-        if (z) {
+        if (usesVirtualDisplay) {
             View view = plugin.a;
             view.requestFocus();
-            plugin.e = new TaggedValue(j_2.VIRTUAL_DISPLAY_PLATFORM_VIEW, i);
+            plugin.e = new TaggedValue(j_2.VIRTUAL_DISPLAY_PLATFORM_VIEW, platformViewId);
             InputMethodManager inputMethodManager = plugin.b;
             inputMethodManager.restartInput(view);
             plugin.i = false;
             return;
         }
-        plugin.e = new TaggedValue(j_2.PHYSICAL_DISPLAY_PLATFORM_VIEW, i);
+        plugin.e = new TaggedValue(j_2.PHYSICAL_DISPLAY_PLATFORM_VIEW, platformViewId);
         plugin.j = null;
     }
 
@@ -849,13 +849,13 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
         ((m_2) this.payload).b(hashMap);
     }
 
-    public final void attachInputClient(int i, InputConfig config) {
+    public final void attachInputClient(int client, InputConfig config) {
         k plugin = (k) this.payload;
         // The previous h gets e(plugin) before it is replaced, and the new h gets a(plugin) last.
         // i is set to true, which forces the next editing update to restart input.
         plugin.d();
         plugin.f = config;
-        plugin.e = new TaggedValue(j_2.FRAMEWORK_CLIENT, i);
+        plugin.e = new TaggedValue(j_2.FRAMEWORK_CLIENT, client);
         plugin.h.e(plugin);
         AutofillData autofill = config.autofill;
         // Starts from the autofill editing state when one is present, and from null otherwise.
