@@ -17,7 +17,6 @@ import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.view.inputmethod.InputMethodManager;
 
 import androidx.camera.core.impl.f0_2;
 import androidx.fragment.app.T_2;
@@ -43,7 +42,6 @@ import collect.EntryChecks;
 import collect.KeyedBuilder;
 import collect.ValueMap;
 import common.AutofillData;
-import common.HandleRef;
 import compat.CallbackWrapper;
 import compat.DelegateImpl;
 import compat.ToolbarBar;
@@ -125,7 +123,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -228,7 +225,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                 if (!it.hasNext()) {
                     break;
                 }
-                sb.append((CharSequence) " | ");
+                sb.append(" | ");
             }
         }
         return sb.toString();
@@ -242,9 +239,8 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
         String name = Headers.canonicalName(rawName.trim());
         String value = rawValue.trim();
         KeyedBuilder builder = (KeyedBuilder) this.payload;
-        builder.getClass();
         EntryChecks.checkEntry(name, value);
-        ValueMap map = (ValueMap) builder.map;
+        ValueMap map = builder.map;
         Collection collection = (Collection) map.get(name);
         if (collection == null) {
             collection = new ArrayList();
@@ -294,8 +290,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
         if (index >= vector.length) {
             return TableEntry.EMPTY;
         }
-        int offset = vector.offset;
-        int position = index * vector.elementSize + offset;
+        int position = index * vector.elementSize + vector.offset;
         TaggedValue buffer = (TaggedValue) vector.buffer;
         return new TableEntry(buffer, Offsets.readOffset(buffer, position, vector.elementSize), 1);
     }
@@ -346,9 +341,6 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
             case 3:
                 ParsedLoad parsedLoad = (ParsedLoad) loadTask;
                 DashSource dashSource = (DashSource) this.payload;
-                dashSource.getClass();
-                Object idSource = LoadInfo.ID_SOURCE;
-                long taskId = parsedLoad.loadTaskId;
                 Uri openedUri = parsedLoad.dataSource.lastOpenedUri;
                 LoadInfo loadInfo = new LoadInfo(durationMs);
                 dashSource.errorPolicy.getClass();
@@ -476,9 +468,6 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
             case 3:
                 ParsedLoad parsedLoad = (ParsedLoad) loadTask;
                 DashSource dashSource = (DashSource) this.payload;
-                dashSource.getClass();
-                Object idSource = LoadInfo.ID_SOURCE;
-                long taskId = parsedLoad.loadTaskId;
                 Uri openedUri = parsedLoad.dataSource.lastOpenedUri;
                 LoadInfo loadInfo = new LoadInfo(durationMs);
                 dashSource.errorPolicy.getClass();
@@ -487,7 +476,6 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                     // Malformed content, missing files, cleartext refusals and loader faults are
                     // never retried.
                     if (!(iOException instanceof MalformedContentException) && !(iOException instanceof FileNotFoundException) && !(iOException instanceof CleartextException) && !(iOException instanceof LoaderFault)) {
-                        int defaultReason = SourceException.DEFAULT_REASON;
                         Throwable th = iOException;
                         // Walks the whole cause chain. A SourceException with reason 2008 anywhere
                         // in it also ends retrying.
@@ -520,7 +508,6 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
             default:
                 MediaLoadable mediaLoadable = (MediaLoadable) loadTask;
                 if (!((StreamSession) this.payload).closed) {
-                    HandleRef handle = ((StreamSession) this.payload).handle;
                     RtspClient.dispatchError((RtspClient) ((StreamSession) this.payload).listener, new PlaybackFailure(iOException));
                 }
                 // Outside kind 3 a load error is never retried.
@@ -631,7 +618,6 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
     public final void parseHeaders(List list) {
         for (int i = 0; i < list.size(); i++) {
             String line = (String) list.get(i);
-            int apiLevel = Helpers.API_LEVEL;
             // Splits at the first colon and drops at most one whitespace after it. Later colons
             // stay in the value, and lines without a colon are skipped. "CSeq: 2" gives the name
             // "CSeq" and the value "2".
@@ -677,10 +663,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                     int childSize = cursor.readInt();
                     int childType = cursor.readInt();
                     int payloadLength = childSize - 8;
-                    byte[] bytes = cursor.data;
-                    int position = cursor.position;
-                    int apiLevel = Helpers.API_LEVEL;
-                    String str = new String(bytes, position, payloadLength, Encodings.UTF8);
+                    String str = new String(cursor.data, cursor.position, payloadLength, Encodings.UTF8);
                     cursor.skip(payloadLength);
                     remaining = (remaining - 8) - payloadLength;
                     if (childType == 1937011815) {
@@ -701,7 +684,6 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                     cueBuilder.text = charSequence;
                     cue = cueBuilder.build();
                 } else {
-                    Pattern headerPattern = CueParsing.HEADER_PATTERN;
                     CueInfoBuilder infoBuilder = new CueInfoBuilder();
                     infoBuilder.text = charSequence;
                     cue = infoBuilder.toCueBuilder().build();
@@ -767,8 +749,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
             View view = plugin.a;
             view.requestFocus();
             plugin.e = new TaggedValue(j_2.VIRTUAL_DISPLAY_PLATFORM_VIEW, platformViewId);
-            InputMethodManager inputMethodManager = plugin.b;
-            inputMethodManager.restartInput(view);
+            plugin.b.restartInput(view);
             plugin.i = false;
             return;
         }
@@ -831,8 +812,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
         plugin.n = editState;
         plugin.h.f(editState);
         if (plugin.i) {
-            InputMethodManager inputMethodManager = plugin.b;
-            inputMethodManager.restartInput(view);
+            plugin.b.restartInput(view);
             plugin.i = false;
         }
     }
@@ -859,7 +839,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
         plugin.h.e(plugin);
         AutofillData autofill = config.autofill;
         // Starts from the autofill editing state when one is present, and from null otherwise.
-        plugin.h = new f_2(autofill != null ? (EditState) autofill.editState : null, plugin.a);
+        plugin.h = new f_2(autofill != null ? autofill.editState : null, plugin.a);
         plugin.e(config);
         plugin.i = true;
         if (plugin.e.value == j_2.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
