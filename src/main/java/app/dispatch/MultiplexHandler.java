@@ -266,19 +266,19 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
      * first match, or null when there is none.
      */
     public final f0_2 findByClass(Class cls) {
-        Object obj;
+        Object match;
         Iterator it = ((ArrayList) this.payload).iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                match = null;
                 break;
             }
-            obj = it.next();
-            if (((f0_2) obj).getClass() == cls) {
+            match = it.next();
+            if (((f0_2) match).getClass() == cls) {
                 break;
             }
         }
-        return (f0_2) obj;
+        return (f0_2) match;
     }
 
     /**
@@ -663,15 +663,15 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                     int childSize = cursor.readInt();
                     int childType = cursor.readInt();
                     int payloadLength = childSize - 8;
-                    String str = new String(cursor.data, cursor.position, payloadLength, Encodings.UTF8);
+                    String content = new String(cursor.data, cursor.position, payloadLength, Encodings.UTF8);
                     cursor.skip(payloadLength);
                     remaining = (remaining - 8) - payloadLength;
                     if (childType == 1937011815) {
                         CueInfoBuilder infoBuilder = new CueInfoBuilder();
-                        CueParsing.parseSettings(str, infoBuilder);
+                        CueParsing.parseSettings(content, infoBuilder);
                         cueBuilder = infoBuilder.toCueBuilder();
                     } else if (childType == 1885436268) {
-                        charSequence = CueParsing.parseText(null, Collections.emptyList(), str.trim());
+                        charSequence = CueParsing.parseText(null, Collections.emptyList(), content.trim());
                     }
                 }
                 // A cue without a text child gets empty text. A cue without a settings child is
@@ -905,7 +905,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
         if (activity == null) {
             return false;
         }
-        boolean z = true;
+        boolean enabled = true;
         // API 28 and later ask LocationManager, and a missing service counts as disabled. Older
         // versions read location_mode, where 0 means off.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -917,9 +917,9 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
             return locationManager != null && locationManager.isLocationEnabled();
         }
         if (Settings.Secure.getInt(activity.getContentResolver(), "location_mode", Settings.Secure.LOCATION_MODE_OFF) == Settings.Secure.LOCATION_MODE_OFF) {
-            z = false;
+            enabled = false;
         }
-        return z;
+        return enabled;
     }
 
     @Override
@@ -934,7 +934,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
     }
 
     @Override
-    public final void onDetached(Object obj) {
+    public final void onDetached(Object arguments) {
         ((plugin.EventBridge) this.payload).sink = null;
     }
 
