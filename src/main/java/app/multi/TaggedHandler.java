@@ -214,23 +214,21 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
         // the session is not reset.
         if (th instanceof L_2) {
             CameraCore camera = (CameraCore) this.primary;
-            M_2 error = ((L_2) th).X;
+            M_2 closedSurface = ((L_2) th).X;
             s0_2 closedConfig = null;
-            for (s0_2 useCase : (Collection<s0_2>) camera.attachState.activeConfigs()) {
-                if (useCase.b().contains(error)) {
+            for (s0_2 useCase : camera.attachState.activeConfigs()) {
+                if (useCase.b().contains(closedSurface)) {
                     closedConfig = useCase;
                     break;
                 }
             }
             if (closedConfig != null) {
-                CameraCore camera2 = (CameraCore) this.primary;
-                camera2.getClass();
                 UiExecutor executor = MainExecutors.mainThread();
                 p0_2 listener = closedConfig.f;
                 if (listener == null) {
                     return;
                 }
-                camera2.debugLog("Posting surface closed", new Throwable());
+                camera.debugLog("Posting surface closed", new Throwable());
                 // The listener is run on the main thread executor, not on the caller's thread.
                 executor.execute(new TaskRunnable(listener, 29, closedConfig));
                 return;
@@ -250,11 +248,11 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
             ((CameraCore) this.primary).setState(opened, new StateError(th, 4), true);
         }
         Logger.error("Camera2CameraImpl", "Unable to configure camera " + ((CameraCore) this.primary), th);
-        CameraCore camera3 = (CameraCore) this.primary;
+        CameraCore camera = (CameraCore) this.primary;
         // The session is reset only if it is still the one this callback was created for; a newer
         // session started meanwhile is kept.
-        if (camera3.captureSession == ((CaptureSession) this.secondary)) {
-            camera3.resetSession();
+        if (camera.captureSession == ((CaptureSession) this.secondary)) {
+            camera.resetSession();
         }
     }
 
