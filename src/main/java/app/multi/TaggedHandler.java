@@ -415,14 +415,14 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
      * with no supported encoding reports failure and stops before any loader starts.
      */
     public void onTracksReceived(MultiRoleHolder multiRoleHolder) {
-        int iC;
+        int supported;
         // With no range attribute the default range is used.
         TimeRange range = TimeRange.DEFAULT;
-        String str = (String) ((SessionDescription) multiRoleHolder.secondary).attributes.get("range");
+        String rangeAttribute = ((SessionDescription) multiRoleHolder.secondary).attributes.get("range");
         RtspClient client = (RtspClient) this.primary;
-        if (str != null) {
+        if (rangeAttribute != null) {
             try {
-                range = TimeRange.parse(str);
+                range = TimeRange.parse(rangeAttribute);
             } catch (ParserException e) {
                 client.sessionListener.onFailure("SDP format error.", e);
                 return;
@@ -431,11 +431,10 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
         Uri uri = client.uri;
         FixedListBuilder builder = new FixedListBuilder();
         for (int i = 0; i < ((SessionDescription) multiRoleHolder.secondary).mediaList.size(); i++) {
-            MediaDescription media = (MediaDescription) ((SessionDescription) multiRoleHolder.secondary).mediaList.get(i);
-            String upperCase = AsciiText.toUpperCase(media.rtpMap.encoding);
-            upperCase.getClass();
+            MediaDescription media = ((SessionDescription) multiRoleHolder.secondary).mediaList.get(i);
+            String encoding = AsciiText.toUpperCase(media.rtpMap.encoding);
             // Only tracks with a supported encoding are kept.
-            switch (upperCase) {
+            switch (encoding) {
                 case "MPEG4-GENERIC":
                 case "H264":
                 case "H265":
@@ -453,44 +452,41 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
                 case "MP4A-LATM":
                 case "OPUS":
                 case "AMR":
-                    iC = 1;
+                    supported = 1;
                     break;
                 default:
-                    iC = 0;
+                    supported = 0;
                     break;
             }
             // Tracks with unsupported encodings are dropped silently; only the all-unsupported
             // case is reported.
-            if (iC != 0) {
+            if (supported != 0) {
                 builder.add(new TrackInfo((SessionInfo) multiRoleHolder.primary, media, uri));
             }
         }
         ArrayFixedList trackList = builder.build();
-        boolean zIsEmpty = trackList.isEmpty();
         Relay relay = client.sessionListener;
-        if (zIsEmpty) {
+        if (trackList.isEmpty()) {
             relay.onFailure("No playable track.", null);
             return;
         }
-        relay.getClass();
-        int i6 = 0;
+        int i = 0;
         RtspPeriod period;
         while (true) {
             int size = trackList.size();
             period = (RtspPeriod) relay.target;
-            if (i6 >= size) {
+            if (i >= size) {
                 break;
             }
-            TrackInfo trackGroupInfo = (TrackInfo) trackList.get(i6);
+            TrackInfo trackGroupInfo = (TrackInfo) trackList.get(i);
             // The loader index is the position in the filtered list, not in the description's
             // media list.
-            TrackLoader loader = new TrackLoader(period, trackGroupInfo, i6, period.dataFactory);
+            TrackLoader loader = new TrackLoader(period, trackGroupInfo, i, period.dataFactory);
             period.loaders.add(loader);
             loader.start();
-            i6++;
+            i++;
         }
         ValueBox box = RtspPeriod.sessionHolder(period);
-        box.getClass();
         long start = range.start;
         long end = range.end;
         // Duration is taken from the range end minus start and turned into microseconds; with an
@@ -523,9 +519,7 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
             client.sessionListener.onFailure("DESCRIBE not supported.", null);
             return;
         }
-        Uri uri = client.uri;
-        String str = client.sessionId;
-        client.sender.sendDescribe(uri, str);
+        client.sender.sendDescribe(client.uri, client.sessionId);
     }
 
     /**
@@ -550,8 +544,8 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
     public void onPlayResponse(TaggedHandler task)
     {
         RtspClient client = (RtspClient) this.primary;
-        int i = client.state;
-        Checks.checkState(i == 1 || i == 2);
+        int state = client.state;
+        Checks.checkState(state == 1 || state == 2);
         client.state = 2;
         if (client.keepAlive == null) {
             long delay = client.sessionTimeoutMs / 2;
@@ -569,21 +563,21 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
         FixedList timings = (FixedList) task.primary;
         relay.getClass();
         ArrayList paths = new ArrayList(timings.size());
-        for (int i6 = 0; i6 < timings.size(); i6++) {
-            String path = ((TrackTiming) timings.get(i6)).uri.getPath();
+        for (int i = 0; i < timings.size(); i++) {
+            String path = ((TrackTiming) timings.get(i)).uri.getPath();
             Checks.checkNotNull(path);
             paths.add(path);
         }
-        int i8 = 0;
+        int loaderIndex = 0;
         RtspPeriod period;
         while (true) {
             period = (RtspPeriod) relay.target;
-            if (i8 >= RtspPeriod.loadInfos(period).size()) {
+            if (loaderIndex >= RtspPeriod.loadInfos(period).size()) {
                 break;
             }
             // A loader whose track path is missing from the play reply disables seeking; a seek
             // already in progress is then restarted from scratch.
-            if (!paths.contains(((LoadInfo) RtspPeriod.loadInfos(period).get(i8)).uri().getPath())) {
+            if (!paths.contains(RtspPeriod.loadInfos(period).get(loaderIndex).uri().getPath())) {
                 RtspSource source = (RtspSource) RtspPeriod.sessionHolder(period).value;
                 source.seekable = false;
                 source.refreshTimeline();
@@ -594,15 +588,15 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
                     RtspPeriod.maybeNotify(period);
                 }
             }
-            i8++;
+            loaderIndex++;
         }
-        for (int i9 = 0; i9 < timings.size(); i9++) {
-            TrackTiming playbackInfo = (TrackTiming) timings.get(i9);
+        for (int i = 0; i < timings.size(); i++) {
+            TrackTiming playbackInfo = (TrackTiming) timings.get(i);
             Uri trackUri = playbackInfo.uri;
             DataLoadable loadable = null;
-            for (int i10 = 0; i10 < period.loaders.size(); i10++) {
-                if (!((TrackLoader) period.loaders.get(i10)).cancelled) {
-                    LoadInfo info = ((TrackLoader) period.loaders.get(i10)).loadInfo;
+            for (int j = 0; j < period.loaders.size(); j++) {
+                if (!period.loaders.get(j).cancelled) {
+                    LoadInfo info = period.loaders.get(j).loadInfo;
                     if (info.uri().equals(trackUri)) {
                         loadable = info.loadable;
                         break;
@@ -615,7 +609,6 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
                 // so a late reply cannot shift a running stream.
                 if (timestamp != -9223372036854775807L) {
                     PacketReader reader = loadable.reader;
-                    reader.getClass();
                     if (!reader.started) {
                         loadable.reader.firstTimestamp = timestamp;
                     }
@@ -623,9 +616,8 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
                     loadable.getClass();
                 }
                 int sequence = playbackInfo.sequence;
-                PacketReader reader2 = loadable.reader;
-                reader2.getClass();
-                if (!reader2.started) {
+                PacketReader reader = loadable.reader;
+                if (!reader.started) {
                     loadable.reader.firstSequence = sequence;
                 }
                 // The seek position is only applied when the reply matches the most recent seek
@@ -672,7 +664,7 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
         Checks.checkState(client.state != -1);
         client.state = 1;
         SessionHeader header = (SessionHeader) box.value;
-        client.sessionId = (String) header.id;
+        client.sessionId = header.id;
         client.sessionTimeoutMs = header.timeoutMs;
         client.continueSetup();
     }
