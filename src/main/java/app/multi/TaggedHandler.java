@@ -335,12 +335,12 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
      * Returns the ids of work that depends on the given prerequisite; a null id is bound as SQL
      * NULL, which matches no rows under "=".
      */
-    public ArrayList getDependentWorkIds(String str) {
+    public ArrayList getDependentWorkIds(String prerequisiteId) {
         BoundQuery query = BoundQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
-        if (str == null) {
+        if (prerequisiteId == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, prerequisiteId);
         }
         WorkDatabase database = (WorkDatabase_Impl) this.secondary;
         // Must be called before the query runs; the cursor and the pooled query are both released
@@ -366,7 +366,7 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
      * good, so later calls skip loading and return null; any other load failure is rethrown each
      * time.
      */
-    public StreamExtractor createExtractor(Object... objArr) {
+    public StreamExtractor createExtractor(Object... args) {
         Constructor constructor = null;
         synchronized (((AtomicBoolean) this.primary)) {
             if (!((AtomicBoolean) this.primary).get()) {
@@ -385,9 +385,9 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
             return null;
         }
         try {
-            return (StreamExtractor) constructor.newInstance(objArr);
-        } catch (Exception e6) {
-            throw new IllegalStateException("Unexpected error creating extractor", e6);
+            return (StreamExtractor) constructor.newInstance(args);
+        } catch (Exception e) {
+            throw new IllegalStateException("Unexpected error creating extractor", e);
         }
     }
 
@@ -883,8 +883,8 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
         ((ByteReply) this.secondary).send(buffer);
     }
 
-    public void appendParam(Object obj, String str) {
-        String entry = Text.concat(str, "=", String.valueOf(obj));
+    public void appendParam(Object value, String name) {
+        String entry = Text.concat(name, "=", String.valueOf(value));
         ((ArrayList) this.secondary).add(entry);
     }
 
@@ -1176,20 +1176,20 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
      * Note the argument order: the first argument goes to secondary and the second to primary, the
      * reverse of the four-argument constructor below.
      */
-    public TaggedHandler(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.secondary = obj;
-        this.primary = obj2;
+    public TaggedHandler(Object secondary, int kind, Object primary) {
+        this.kind = kind;
+        this.secondary = secondary;
+        this.primary = primary;
     }
 
     /**
      * Unlike the three-argument constructor, this one stores its first argument in primary and its
      * second in secondary; the boolean is ignored.
      */
-    public TaggedHandler(Object obj, Object obj2, int i, boolean z5) {
-        this.kind = i;
-        this.primary = obj;
-        this.secondary = obj2;
+    public TaggedHandler(Object primary, Object secondary, int kind, boolean ignored) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     /**
@@ -1202,9 +1202,9 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
         Startup.run();
     }
 
-    public TaggedHandler(Object obj) {
+    public TaggedHandler(Object instance) {
         this.kind = 8;
-        this.primary = obj;
+        this.primary = instance;
         this.secondary = new ArrayList();
     }
 
@@ -1277,10 +1277,10 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
         new CallChannel(messageBus, "flutter/processtext", DefaultCodec.INSTANCE, null).setHandler(listener);
     }
 
-    public TaggedHandler(String str) {
+    public TaggedHandler(String name) {
         this.kind = 19;
         this.primary = null;
-        this.secondary = str;
+        this.secondary = name;
     }
 
     public TaggedHandler(ChildLayout layoutManager) {
