@@ -705,14 +705,14 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
     public void handleKeyEvent(KeyEvent keyEvent, Holder callback) {
         // Only down (0) and up (1) actions are sent; others, such as multiple, are reported as not
         // handled straight away.
-        if (keyEvent.getAction() != 0 && keyEvent.getAction() != 1) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN && keyEvent.getAction() != KeyEvent.ACTION_UP) {
             callback.onHandled(false);
             return;
         }
         // Combining runs for both down and up events, so the combiner sees every key event in
         // order.
         Character ch = ((CharCombiner) this.primary).combine(keyEvent.getUnicodeChar());
-        int i = keyEvent.getAction() == 0 ? 0 : 1;
+        int i = keyEvent.getAction() == KeyEvent.ACTION_DOWN ? 0 : 1;
         HashMap map = new HashMap();
         map.put("type", i != 0 ? "keyup" : "keydown");
         map.put("keymap", "android");
@@ -727,7 +727,7 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
         map.put("deviceId", Integer.valueOf(keyEvent.getDeviceId()));
         map.put("repeatCount", Integer.valueOf(keyEvent.getRepeatCount()));
         TaggedCallback handledCallback = new TaggedCallback(callback, 17);
-        ((MessageLink) ((KeyEventSender) this.secondary).link).send(map, new TaggedCallback(handledCallback, 22));
+        ((KeyEventSender) this.secondary).link.send(map, new TaggedCallback(handledCallback, 22));
     }
 
     @Override
@@ -953,13 +953,11 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
             ((ReplyResult) result).success((Map) this.secondary);
             return;
         }
-        String str = call.method;
-        str.getClass();
-        if (str.equals("getKeyboardState")) {
+        if (call.method.equals("getKeyboardState")) {
             try {
                 // The first responder is expected to be a KeyStateResponder; if reading fails, the
                 // error reply is followed by a success reply with the previous state.
-                this.secondary = Collections.unmodifiableMap(((KeyStateResponder) ((KeyResponder[]) ((ResponderSet) slot.content).responders)[0]).pressedKeys);
+                this.secondary = Collections.unmodifiableMap(((KeyStateResponder) ((ResponderSet) slot.content).responders[0]).pressedKeys);
             } catch (IllegalStateException e) {
                 ((ReplyResult) result).error("error", e.getMessage(), null);
             }
