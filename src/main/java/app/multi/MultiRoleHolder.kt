@@ -44,8 +44,8 @@ import java.util.concurrent.atomic.AtomicReference
 import base.Assert
 import base.ByteReader
 import base.TaskHandler
-import messages.ByteReply as BinaryReply
-import basic.MessageLink as ChannelState
+import messages.ByteReply
+import basic.MessageLink
 import callbacks.ResultCallback
 import cameracore.CameraCoordinator
 import cameracore.CameraSource
@@ -64,7 +64,7 @@ import common.UnavailableException
 import concurrent.Completer
 import concurrent.PendingFuture
 import dispatch.TaggedTask
-import engine.MessageBus as Messenger
+import engine.MessageBus
 import events.PlaybackHost
 import executor.CallbackDispatcher
 import extractor.CaptionReader
@@ -92,9 +92,9 @@ import mediasource.LoadInfo
 import mediasource.PeriodKey
 import mediasource.SampleBuffer
 import mediasource.SourceEventListener
-import channel.CallChannel as ChannelEndpoint
+import channel.CallChannel
 import channel.DefaultCodec
-import channel.MessageEncoder as MessageCodec
+import channel.MessageEncoder
 import messaging.MessageHandler
 import messaging.MessageReceiver
 import messaging.ResultListener
@@ -230,10 +230,10 @@ class MultiRoleHolder :
         }
     }
 
-    constructor(messenger: Messenger) {
+    constructor(messenger: MessageBus) {
         kind = 8
         val handler = ChannelCallHandler(this, 23)
-        val endpoint = ChannelEndpoint(messenger, "flutter/localization", DefaultCodec.INSTANCE, null)
+        val endpoint = CallChannel(messenger, "flutter/localization", DefaultCodec.INSTANCE, null)
         primary = endpoint
         endpoint.setHandler(handler)
     }
@@ -425,11 +425,11 @@ class MultiRoleHolder :
         (secondary as TaggedHandler).sendEncodedMessage(replies)
     }
 
-    override fun onMessage(byteBuffer: ByteBuffer?, reply: BinaryReply?) {
-        val state: ChannelState = secondary as ChannelState
+    override fun onMessage(byteBuffer: ByteBuffer?, reply: ByteReply?) {
+        val state: MessageLink = secondary as MessageLink
         try {
             (primary as MessageReceiver).receive(
-                (state.codec as MessageCodec).decode(byteBuffer),
+                (state.codec as MessageEncoder).decode(byteBuffer),
                 TaggedHandler(this, reply, 11, false)
             )
         } catch (e: RuntimeException) {
