@@ -802,7 +802,7 @@ class MultiRoleHolder :
                 } else {
                     val serviceInfo: ServiceInfo? = packageManager.getServiceInfo(
                         ComponentName(context, TransportBackendDiscovery::class.java),
-                        128
+                        PackageManager.GET_META_DATA
                     )
                     if (serviceInfo != null) {
                         bundle = serviceInfo.metaData
