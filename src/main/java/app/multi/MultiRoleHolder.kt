@@ -37,13 +37,10 @@ import java.util.PriorityQueue
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ScheduledFuture
-import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 import base.Assert
 import base.ByteReader
-import base.TaskHandler
 import messages.ByteReply
 import basic.MessageLink
 import callbacks.ResultCallback
@@ -308,7 +305,7 @@ class MultiRoleHolder :
     override fun onLoadStarted(index: Int, periodKey: PeriodKey?, loadInfo: LoadInfo?, loadData: LoadData?) {
         val resolvePair: Pair<Int, PeriodKey?>? = resolvePair(index, periodKey)
         if (resolvePair != null) {
-            ((secondary as PlaybackHost).handler as TaskHandler).post(LoadEventTask(this, resolvePair, loadInfo, loadData, 2))
+            (secondary as PlaybackHost).handler.post(LoadEventTask(this, resolvePair, loadInfo, loadData, 2))
         }
     }
 
@@ -376,7 +373,7 @@ class MultiRoleHolder :
     ) {
         val resolvePair: Pair<Int, PeriodKey?>? = resolvePair(index, periodKey)
         if (resolvePair != null) {
-            ((secondary as PlaybackHost).handler as TaskHandler).post(
+            (secondary as PlaybackHost).handler.post(
                 LoadErrorTask(this, resolvePair, loadInfo, loadData, exception, canceled, 0)
             )
         }
@@ -393,28 +390,28 @@ class MultiRoleHolder :
     override fun onLoadCompleted(index: Int, periodKey: PeriodKey?, loadInfo: LoadInfo?, loadData: LoadData?) {
         val resolvePair: Pair<Int, PeriodKey?>? = resolvePair(index, periodKey)
         if (resolvePair != null) {
-            ((secondary as PlaybackHost).handler as TaskHandler).post(LoadEventTask(this, resolvePair, loadInfo, loadData, 1))
+            (secondary as PlaybackHost).handler.post(LoadEventTask(this, resolvePair, loadInfo, loadData, 1))
         }
     }
 
     override fun onDownstreamFormatChanged(index: Int, periodKey: PeriodKey?, loadData: LoadData?) {
         val resolvePair: Pair<Int, PeriodKey?>? = resolvePair(index, periodKey)
         if (resolvePair != null) {
-            ((secondary as PlaybackHost).handler as TaskHandler).post(FormatEventTask(this, resolvePair, loadData, 1))
+            (secondary as PlaybackHost).handler.post(FormatEventTask(this, resolvePair, loadData, 1))
         }
     }
 
     override fun onLoadCanceled(index: Int, periodKey: PeriodKey?, loadInfo: LoadInfo?, loadData: LoadData?) {
         val resolvePair: Pair<Int, PeriodKey?>? = resolvePair(index, periodKey)
         if (resolvePair != null) {
-            ((secondary as PlaybackHost).handler as TaskHandler).post(LoadEventTask(this, resolvePair, loadInfo, loadData, 0))
+            (secondary as PlaybackHost).handler.post(LoadEventTask(this, resolvePair, loadInfo, loadData, 0))
         }
     }
 
     override fun onUpstreamDiscarded(index: Int, periodKey: PeriodKey?, loadData: LoadData?) {
         val resolvePair: Pair<Int, PeriodKey?>? = resolvePair(index, periodKey)
         if (resolvePair != null) {
-            ((secondary as PlaybackHost).handler as TaskHandler).post(FormatEventTask(this, resolvePair, loadData, 0))
+            (secondary as PlaybackHost).handler.post(FormatEventTask(this, resolvePair, loadData, 0))
         }
     }
 
@@ -433,7 +430,7 @@ class MultiRoleHolder :
                 TaggedHandler(this, reply, 11, false)
             )
         } catch (e: RuntimeException) {
-            Log.e("BasicMessageChannel#" + (state.name as String?), "Failed to handle message", e)
+            Log.e("BasicMessageChannel#" + state.name, "Failed to handle message", e)
             // A message that fails to decode or handle still gets a null reply, so the sender is
             // not left waiting.
             reply!!.send(null)
@@ -494,8 +491,8 @@ class MultiRoleHolder :
     fun releaseHandle() {
         val handle: ScheduledHandle? = primary as ScheduledHandle?
         if (handle != null) {
-            (handle.cancelled as AtomicBoolean).set(true)
-            (handle.future as ScheduledFuture<*>).cancel(true)
+            handle.cancelled.set(true)
+            handle.future.cancel(true)
         }
         primary = null
     }
@@ -791,7 +788,7 @@ class MultiRoleHolder :
     fun getBackendFactory(str: String?): CctBackendFactory? {
         // The backend map is built lazily on first lookup and cached in secondary. Later calls
         // skip PackageManager entirely, even if the first attempt produced an empty map.
-        if (secondary as Map<*, *>? == null) {
+        if (secondary == null) {
             val context = primary as Context
             var bundle: BaseBundle? = null
             try {
