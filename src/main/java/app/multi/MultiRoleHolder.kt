@@ -229,10 +229,9 @@ class MultiRoleHolder :
 
     constructor(messenger: MessageBus) {
         kind = 8
-        val handler = ChannelCallHandler(this, 23)
         val endpoint = CallChannel(messenger, "flutter/localization", DefaultCodec.INSTANCE, null)
         primary = endpoint
-        endpoint.setHandler(handler)
+        endpoint.setHandler(ChannelCallHandler(this, 23))
     }
 
     constructor(context: Context, factory: DefaultWrapperFactory) {
@@ -359,8 +358,7 @@ class MultiRoleHolder :
     }
 
     override fun createWrapper(): Wrapper {
-        val wrapper: Wrapper = (secondary as DefaultWrapperFactory).createWrapper()
-        return ContextBoundWrapper(primary as Context, wrapper)
+        return ContextBoundWrapper(primary as Context, (secondary as DefaultWrapperFactory).createWrapper())
     }
 
     override fun onLoadError(
@@ -380,11 +378,13 @@ class MultiRoleHolder :
     }
 
     override fun get(): Any? {
-        val timeSource = TimeSource(0)
-        val uptimeSource = UptimeSource()
-        val config: StoreConfig = StoreConfig.DEFAULT
-        val schema: Any? = (primary as SchemaProvider).get()
-        return EventStore(timeSource, uptimeSource, config, schema as SchemaHelper?, secondary as ValueProvider?)
+        return EventStore(
+            TimeSource(0),
+            UptimeSource(),
+            StoreConfig.DEFAULT,
+            (primary as SchemaProvider).get() as SchemaHelper?,
+            secondary as ValueProvider?
+        )
     }
 
     override fun onLoadCompleted(index: Int, periodKey: PeriodKey?, loadInfo: LoadInfo?, loadData: LoadData?) {
@@ -438,23 +438,20 @@ class MultiRoleHolder :
     }
 
     override fun i(exception: RuntimeException?) {
-        val list = ErrorLists.wrap(exception)
-        (secondary as TaggedHandler).sendEncodedMessage(list)
+        (secondary as TaggedHandler).sendEncodedMessage(ErrorLists.wrap(exception))
     }
 
     override fun onLocationAvailable(task: PendingTask?) {
         // A failed task leaves the reference unchanged, but the latch is always counted down so
         // waiters are released.
         if (task!!.isSuccessful) {
-            val location = task.result as Location?
-            (primary as AtomicReference<Location?>).set(location)
+            (primary as AtomicReference<Location?>).set(task.result as Location?)
         }
         (secondary as CountDownLatch).countDown()
     }
 
     fun getLongPreference(key: String?): Long? {
-        val sql = "SELECT long_value FROM Preference where `key`=?"
-        val query: BoundQuery = BoundQuery.acquire(1, sql)
+        val query: BoundQuery = BoundQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
         query.bindString(1, key)
         val database: WorkDatabase = primary as WorkDatabase_Impl
         // The database is checked before querying, and the cursor and query are always released in
@@ -556,10 +553,9 @@ class MultiRoleHolder :
         dispatcher: CallbackDispatcher?,
         captureCallback: CameraCaptureSession.CaptureCallback?
     ): Int {
-        val callback = ForwardingCaptureCallback(dispatcher, captureCallback)
         return (primary as CameraCaptureSession).captureBurst(
             requests,
-            callback,
+            ForwardingCaptureCallback(dispatcher, captureCallback),
             (secondary as HandlerHolder).handler
         )
     }
@@ -610,10 +606,9 @@ class MultiRoleHolder :
         dispatcher: CallbackDispatcher?,
         captureCallback: CameraCaptureSession.CaptureCallback?
     ): Int {
-        val callback = ForwardingCaptureCallback(dispatcher, captureCallback)
         return (primary as CameraCaptureSession).setRepeatingRequest(
             captureRequest,
-            callback,
+            ForwardingCaptureCallback(dispatcher, captureCallback),
             (secondary as HandlerHolder).handler
         )
     }
@@ -635,11 +630,10 @@ class MultiRoleHolder :
                 continue
             }
             val values: Array<Any?> = sparseArray.values
-            val current = values[i]
             val removed = SparseArrays.REMOVED
             // The slot is tombstoned rather than shifted, and compaction is deferred by setting
             // the flag. An already removed slot is not marked again.
-            if (current !== removed) {
+            if (values[i] !== removed) {
                 values[i] = removed
                 sparseArray.needsCompaction = true
             }
@@ -731,10 +725,9 @@ class MultiRoleHolder :
         // The map is copied while holding the primary lock, so callers iterate over a snapshot
         // that later additions don't affect.
         synchronized(primary!!) {
-            val linkedHashSet: LinkedHashSet<Any?> = LinkedHashSet(
+            return LinkedHashSet(
                 (secondary as LinkedHashMap<*, *>).values
             )
-            return linkedHashSet
         }
     }
 
@@ -766,11 +759,10 @@ class MultiRoleHolder :
                         position++
                         continue
                     }
-                    val uid: Any? = info.uid
                     CompositeSource.marker
                     // Wraps the period uid with the child's uid so the composite can tell children
                     // apart.
-                    resolved = periodKey.withPeriodUid(Pair.create(uid, periodKey.periodUid))
+                    resolved = periodKey.withPeriodUid(Pair.create(info.uid, periodKey.periodUid))
                 } else {
                     resolved = null
                 }
