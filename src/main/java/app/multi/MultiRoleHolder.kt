@@ -507,10 +507,10 @@ class MultiRoleHolder :
         record.flags = record.flags or 0x8
     }
 
-    fun getStringResource(str: String?): String? {
+    fun getStringResource(key: String?): String? {
         val packageName = secondary as String?
         val resources = primary as Resources
-        val identifier: Int = resources.getIdentifier(str, "string", packageName)
+        val identifier: Int = resources.getIdentifier(key, "string", packageName)
         // getIdentifier returns 0 when no such string exists, and this maps that to null instead
         // of throwing.
         return if (identifier == 0) null else resources.getString(identifier)
@@ -777,7 +777,7 @@ class MultiRoleHolder :
         return Pair.create(index + info.indexOffset, resolved)
     }
 
-    fun getBackendFactory(str: String?): CctBackendFactory? {
+    fun getBackendFactory(name: String?): CctBackendFactory? {
         // The backend map is built lazily on first lookup and cached in secondary. Later calls
         // skip PackageManager entirely, even if the first attempt produced an empty map.
         if (secondary == null) {
@@ -834,7 +834,7 @@ class MultiRoleHolder :
             secondary = map
         }
         // An unknown name yields null without any reflection.
-        val backendName: String = (secondary as Map<Any?, Any?>)[str] as String? ?: return null
+        val backendName: String = (secondary as Map<Any?, Any?>)[name] as String? ?: return null
         try {
             // Reflection failures are logged and turn into null, so callers must handle a missing
             // backend.
