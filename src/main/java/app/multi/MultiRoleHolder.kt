@@ -735,12 +735,12 @@ class MultiRoleHolder :
         // Nine bytes cover the two ints and one byte read below. Shorter payloads are ignored
         // without consuming anything.
         if (reader.remaining() >= 9) {
-            val first: Int = reader.readInt()
-            val second: Int = reader.readInt()
-            val third: Int = reader.readUnsignedByte()
+            val userDataStartCode: Int = reader.readInt()
+            val userDataIdentifier: Int = reader.readInt()
+            val userDataTypeCode: Int = reader.readUnsignedByte()
             // Only payloads whose leading fields match these fixed values reach the caption sinks.
             // Others are consumed up to nine bytes and then dropped.
-            if (first == 434 && second == 1195456820 && third == 3) {
+            if (userDataStartCode == 434 && userDataIdentifier == 1195456820 && userDataTypeCode == 3) {
                 CaptionReader.consume(timeUs, reader, secondary as Array<TrackSink?>)
             }
         }
