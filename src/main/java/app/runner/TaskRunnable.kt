@@ -31,15 +31,15 @@ import base.CommonUtil
 
 import beacon.RangingHandler
 
-import camera.CameraCore as CameraController
+import camera.CameraCore
 import camera.CaptureResultListener
 import camera.SessionUpdater
 
 import channel.ResultWrapper
 
-import lists.FixedListBuilder as ListAccumulator
-import lists.FixedList as SealedList
-import lists.ArrayFixedList as SealedSequence
+import lists.FixedListBuilder
+import lists.FixedList
+import lists.ArrayFixedList
 
 import com.google.firebase.messaging.FirebaseMessaging
 
@@ -77,13 +77,13 @@ import messages.MessageRecord
 import notifications.IntentHandler
 import notifications.TokenProvider
 
-import listeners.Relay as SupportedMethods
+import listeners.Relay
 
 import player.DecoderStats
 import player.SizeChangedEvent
 import player.StatsEvent
 
-import common.ParserException as ParseFailure
+import common.ParserException
 import playback.TrackFormat
 import playback.VideoDimensions
 
@@ -101,12 +101,12 @@ import render.RenderEvents
 
 import rtsp.MessageWriter
 import rtsp.PendingRequest
-import rtsp.RtspClient as RtspConnection
-import rtsp.Headers as RtspHeaderSet
+import rtsp.RtspClient
+import rtsp.Headers
 import rtsp.RtspMessages
 import rtsp.SessionDescriptionReader
-import rtsp.TimeRange as SessionTiming
-import rtsp.TrackTiming as TrackTimings
+import rtsp.TimeRange
+import rtsp.TrackTiming
 import rtsp.UdpUnsupportedException
 
 import seek.SeekIndex
@@ -121,9 +121,9 @@ import support.Functions
 
 import transforms.SessionTransform
 
-import sessions.ValueBox as TaggedPair
+import sessions.ValueBox
 
-import app.dispatch.MultiplexHandler as TaggedObject
+import app.dispatch.MultiplexHandler
 
 import work.Condition
 import work.WorkItem
@@ -198,7 +198,7 @@ class TaskRunnable(
     }
 
     private fun deactivateUseCase() {
-        target as CameraController
+        target as CameraCore
         argument as String?
         target.debugLog("Use case $argument INACTIVE", null)
         if ((target.attachState.attachInfoMap as LinkedHashMap<String?, A0_2>).containsKey(argument)) {
@@ -232,7 +232,7 @@ class TaskRunnable(
 
             1 -> {
                 target as Callable<*>
-                argument as TaggedObject; val task = argument.payload as TaskFuture
+                argument as MultiplexHandler; val task = argument.payload as TaskFuture
                 try {
                     // Exceptions from the callable complete the future exceptionally instead of
                     // propagating to the executing thread.
@@ -405,8 +405,8 @@ class TaskRunnable(
 
             12 -> {
                 target as TaggedHandler
-                val lines = argument as SealedList<Any?>
-                val client = target.primary as RtspConnection
+                val lines = argument as FixedList<Any?>
+                val client = target.primary as RtspClient
                 val requestPattern = RtspMessages.requestLinePattern
                 // Each line group is split at its first empty line: lines before it are headers,
                 // lines after it are joined with the line separator to form the body. A group with
@@ -417,9 +417,9 @@ class TaskRunnable(
                     val responseId = responseMatcher.group(1)!!.toInt()
                     val headerEndIndex = lines.indexOf("")
                     Checks.check(headerEndIndex > 0)
-                    val headerBuilder = TaggedObject(26)
+                    val headerBuilder = MultiplexHandler(26)
                     headerBuilder.parseHeaders(lines.subList(1, headerEndIndex))
-                    val responseHeaders = RtspHeaderSet(headerBuilder)
+                    val responseHeaders = Headers(headerBuilder)
                     val responseBody = LineJoiner(RtspMessages.lineSeparator)
                         .join(lines.subList(headerEndIndex + 1, lines.size))
                     val response = MessageRecord(
@@ -427,7 +427,7 @@ class TaskRunnable(
                         responseHeaders,
                         responseBody
                     )
-                    val headers = response.data as RtspHeaderSet
+                    val headers = response.data as Headers
 
                     val cSeqHeader = headers.value("CSeq")
                     Checks.checkNotNull(cSeqHeader)
@@ -435,11 +435,11 @@ class TaskRunnable(
 
                     // Responses are matched to their request only by CSeq; a response whose CSeq
                     // has no pending entry is dropped without any callback or error.
-                    val ongoingRequest = RtspConnection.pendingRequestsOf(client).get(cSeq) as PendingRequest?
+                    val ongoingRequest = RtspClient.pendingRequestsOf(client).get(cSeq) as PendingRequest?
                     if (ongoingRequest != null) {
                         // The entry is removed before the status is handled, so a 401 retry or a
                         // redirect goes out as a new request rather than reusing this entry.
-                        RtspConnection.pendingRequestsOf(client).remove(cSeq)
+                        RtspClient.pendingRequestsOf(client).remove(cSeq)
                         val status = response.number
                         val method = ongoingRequest.method
                         try {
@@ -463,7 +463,7 @@ class TaskRunnable(
 
                                         4 -> {
                                             val methodsString = headers.value("Public")
-                                            target.onDescribeResponse(SupportedMethods(RtspMessages.parseMethods(methodsString)))
+                                            target.onDescribeResponse(Relay(RtspMessages.parseMethods(methodsString)))
                                         }
 
                                         5 -> {
@@ -475,21 +475,21 @@ class TaskRunnable(
                                             // With no Range header, the play response uses the
                                             // default timing instead of failing.
                                             val rangeTimings = if (rangeHeaderData == null) {
-                                                SessionTiming.DEFAULT
+                                                TimeRange.DEFAULT
                                             } else {
-                                                SessionTiming.parse(rangeHeaderData)
+                                                TimeRange.parse(rangeHeaderData)
                                             }
                                             // A missing or unparsable RTP-Info header yields an
                                             // empty list, so the play response is still delivered.
-                                            val rtpInfo: SealedSequence<*> = try {
+                                            val rtpInfo: ArrayFixedList<*> = try {
                                                 val rtpInfoData = headers.value("RTP-Info")
                                                 if (rtpInfoData == null) {
-                                                    SealedList.empty()
+                                                    FixedList.empty()
                                                 } else {
-                                                    TrackTimings.parse(RtspConnection.uriOf(client), rtpInfoData)
+                                                    TrackTiming.parse(RtspClient.uriOf(client), rtpInfoData)
                                                 }
-                                            } catch (i_: ParseFailure) {
-                                                SealedList.empty()
+                                            } catch (i_: ParserException) {
+                                                FixedList.empty()
                                             }
                                             target.onPlayResponse(TaggedHandler(rangeTimings, rtpInfo))
                                         }
@@ -498,16 +498,16 @@ class TaskRunnable(
                                             val sessionHeader = headers.value("Session")
                                             val transport = headers.value("Transport")
                                             // Both Session and Transport are required on a 200 for
-                                            // method 10. The ParseFailure thrown here is caught
+                                            // method 10. The ParserException thrown here is caught
                                             // below and reported through dispatchError.
                                             if ((sessionHeader == null) || (transport == null)) {
-                                                throw ParseFailure.malformed(
+                                                throw ParserException.malformed(
                                                     "Missing mandatory session or transport header",
                                                     null
                                                 )
                                             }
                                             val sessionInfo = RtspMessages.parseSession(sessionHeader)
-                                            target.onSetupResponse(TaggedPair(sessionInfo, 28))
+                                            target.onSetupResponse(ValueBox(sessionInfo, 28))
                                         }
 
                                         else -> throw IllegalStateException()
@@ -520,9 +520,9 @@ class TaskRunnable(
                                     // branch instead of looping.
                                     if (client.userInfo != null && !client.authRequested) {
                                         val authHeaders =
-                                            headers.multimap.valuesOf(RtspHeaderSet.canonicalName("WWW-Authenticate"))
+                                            headers.multimap.valuesOf(Headers.canonicalName("WWW-Authenticate"))
                                         if (authHeaders.isEmpty()) {
-                                            throw ParseFailure.malformed(
+                                            throw ParserException.malformed(
                                                 "Missing WWW-Authenticate header in a 401 response.",
                                                 null
                                             )
@@ -540,10 +540,10 @@ class TaskRunnable(
                                         // retryLast runs before authRequested is set to true; both
                                         // happen inside the same synchronized-free block, so
                                         // nothing can observe the flag in between.
-                                        RtspConnection.senderOf(client).retryLast()
+                                        RtspClient.senderOf(client).retryLast()
                                         client.authRequested = true
                                     } else {
-                                        RtspConnection.dispatchError(
+                                        RtspClient.dispatchError(
                                             client,
                                             PlaybackFailure(RtspMessages.methodName(method) + " " + status)
                                         )
@@ -554,7 +554,7 @@ class TaskRunnable(
                                     val errorMessage = RtspMessages.methodName(method) + " " + status
                                     val transportHeader = ongoingRequest.headers.value("Transport")
                                     Checks.checkNotNull(transportHeader)
-                                    RtspConnection.dispatchError(
+                                    RtspClient.dispatchError(
                                         client,
                                         if (method == 10 && !transportHeader.contains("TCP")) {
                                             UdpUnsupportedException(errorMessage)
@@ -581,21 +581,21 @@ class TaskRunnable(
                                         val sanitizedUri = Uri.parse(location)
                                         client.uri = RtspMessages.stripUserInfo(sanitizedUri)
                                         client.userInfo = RtspMessages.userInfoOf(sanitizedUri)
-                                        RtspConnection.senderOf(client).sendOptions(RtspConnection.uriOf(client), client.sessionId)
+                                        RtspClient.senderOf(client).sendOptions(RtspClient.uriOf(client), client.sessionId)
                                     }
                                 }
 
                                 else -> {
-                                    RtspConnection.dispatchError(
+                                    RtspClient.dispatchError(
                                         client,
                                         PlaybackFailure(RtspMessages.methodName(method) + " " + status)
                                     )
                                 }
                             }
-                        } catch (e: ParseFailure) {
-                            RtspConnection.dispatchError(client, PlaybackFailure(e))
+                        } catch (e: ParserException) {
+                            RtspClient.dispatchError(client, PlaybackFailure(e))
                         } catch (e: IllegalArgumentException) {
-                            RtspConnection.dispatchError(client, PlaybackFailure(e))
+                            RtspClient.dispatchError(client, PlaybackFailure(e))
                         }
                     }
                 } else {
@@ -608,7 +608,7 @@ class TaskRunnable(
                     val requestUri = Uri.parse(requestMatcher.group(2)!!)
                     val headerEndIndex = lines.indexOf("")
                     Checks.check(headerEndIndex > 0)
-                    val headerBuilder = TaggedObject(26)
+                    val headerBuilder = MultiplexHandler(26)
                     headerBuilder.parseHeaders(lines.subList(1, headerEndIndex))
                     val requestHeaders = headerBuilder.createHelper()
 
@@ -620,15 +620,15 @@ class TaskRunnable(
                     val sequenceNumber = requestHeaders.value("CSeq")!!.toInt()
 
                     val sender = client.sender
-                    val senderClient = sender.data as RtspConnection
+                    val senderClient = sender.data as RtspClient
                     val errorResponse = MessageRecord(
                         405,
-                        TaggedObject(sequenceNumber, senderClient.userAgent, senderClient.sessionId).createHelper(),
+                        MultiplexHandler(sequenceNumber, senderClient.userAgent, senderClient.sessionId).createHelper(),
                         ""
                     )
-                    val errorHeaders = errorResponse.data as RtspHeaderSet
+                    val errorHeaders = errorResponse.data as Headers
                     Checks.check(errorHeaders.value("CSeq") != null)
-                    val messageBuilder = ListAccumulator<String>()
+                    val messageBuilder = FixedListBuilder<String>()
 
                     // Only the codes listed here can be serialised; any other status throws
                     // IllegalArgumentException. This branch always builds 405, which maps to
@@ -688,7 +688,7 @@ class TaskRunnable(
                 } catch (e: Exception) {
                     if (!target.owner.closed) {
                         val listener = target.owner.listener
-                        RtspConnection.dispatchError(listener as RtspConnection, PlaybackFailure(e))
+                        RtspClient.dispatchError(listener as RtspClient, PlaybackFailure(e))
                     }
                 }
             }
