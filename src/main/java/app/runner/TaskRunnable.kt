@@ -16,7 +16,6 @@ import android.os.Looper
 import android.os.StrictMode
 import android.util.Log
 
-import androidx.camera.core.impl.A0_2
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.impl.p0_2
 import androidx.camera.core.impl.q0_2
@@ -54,15 +53,11 @@ import concurrent.Completer
 
 import errors.PlaybackFailure
 
-import events.EventForwarder
-
 import executor.SequentialExecutor
 
 import exif.ExifReader
 
 import fonts.FontCallback
-
-import format.FormatHandler
 
 import formats.FormatRegistry
 
@@ -100,7 +95,6 @@ import queue.RequestQueue
 import render.RenderEvents
 
 import rtsp.MessageWriter
-import rtsp.PendingRequest
 import rtsp.RtspClient
 import rtsp.Headers
 import rtsp.RtspMessages
@@ -134,7 +128,6 @@ import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 import java.io.Serializable
-import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.Random
@@ -175,12 +168,12 @@ class TaskRunnable(
             // satisfied, so an unsatisfied item can no longer be found by key.
             if (state == null || owner == null || !(owner.value as Condition).isSatisfied()) {
                 if (item.state?.key() != null) {
-                    (queue.byKey as HashMap<Any?, Any?>).remove(item.state?.key())
+                    queue.byKey.remove(item.state?.key())
                 }
             }
             queue.dispatch(item)
             for (request in activeRequests) {
-                queue.dispatch(request as WorkItem)
+                queue.dispatch(request)
             }
         }
     }
@@ -188,27 +181,27 @@ class TaskRunnable(
     private fun removeMatchingCallbacks() {
         target as CaptureCallbacks
         val matchingElements = HashSet<CaptureResultListener>()
-        (target.listeners as HashSet<CaptureResultListener>).forEach {
+        target.listeners.forEach {
             if (it.onCaptureResult(argument as TotalCaptureResult?)) {
                 matchingElements.add(it)
             }
         }
         // A listener is removed when onCaptureResult returns true for this result.
-        if (matchingElements.isNotEmpty()) (target.listeners as HashSet<CaptureResultListener>).removeAll(matchingElements)
+        if (matchingElements.isNotEmpty()) target.listeners.removeAll(matchingElements)
     }
 
     private fun deactivateUseCase() {
         target as CameraCore
         argument as String?
         target.debugLog("Use case $argument INACTIVE", null)
-        if ((target.attachState.attachInfoMap as LinkedHashMap<String?, A0_2>).containsKey(argument)) {
-            val useCaseAttachInfo = (target.attachState.attachInfoMap as LinkedHashMap<String?, A0_2>)[argument]
+        if (target.attachState.attachInfoMap.containsKey(argument)) {
+            val useCaseAttachInfo = target.attachState.attachInfoMap[argument]
             // An entry is removed only when it is both inactive and not attached; an attached
             // entry stays with f set to false.
             useCaseAttachInfo!!.f = false // Mark the use case as inactive
             if (!useCaseAttachInfo.e) {
                 // If it is not attached, completely remove it from the map.
-                (target.attachState.attachInfoMap as LinkedHashMap<String?, A0_2>).remove(argument)
+                target.attachState.attachInfoMap.remove(argument)
             }
         }
         // The session is updated even when the use case was not in the map.
@@ -272,7 +265,7 @@ class TaskRunnable(
             }
 
             3 -> {
-                val rangingSink = (target as RangingHandler).rangingSink as EventForwarder?
+                val rangingSink = (target as RangingHandler).rangingSink
                 if (rangingSink != null) {
                     rangingSink.send(argument as LinkedHashMap<Any?, Any?>?)
                 } else {
@@ -332,7 +325,7 @@ class TaskRunnable(
                     targetWidth = imageHeight
                     targetHeight = imageWidth
                 }
-                val strategy = FormatRegistry.handlers.get(format) as FormatHandler?
+                val strategy = FormatRegistry.handlers.get(format)
                 if (strategy == null) {
                     ConsoleLog.print("No support format.")
                     target.reply(null)
@@ -435,7 +428,7 @@ class TaskRunnable(
 
                     // Responses are matched to their request only by CSeq; a response whose CSeq
                     // has no pending entry is dropped without any callback or error.
-                    val ongoingRequest = RtspClient.pendingRequestsOf(client).get(cSeq) as PendingRequest?
+                    val ongoingRequest = RtspClient.pendingRequestsOf(client).get(cSeq)
                     if (ongoingRequest != null) {
                         // The entry is removed before the status is handled, so a 401 retry or a
                         // redirect goes out as a new request rather than reusing this entry.
@@ -655,7 +648,7 @@ class TaskRunnable(
 
                     val headerMap = errorHeaders.asMultimap()
                     headerMap.keys().iterate().forEach { headerName ->
-                        headerMap.valuesOf(headerName as String).forEach { headerValue ->
+                        headerMap.valuesOf(headerName).forEach { headerValue ->
                             messageBuilder.add(
                                 CommonUtil.format(
                                     "%s: %s",
