@@ -732,7 +732,6 @@ class TaskRunnable(
 
             19 -> {
                 val completion = argument as CompletionSource<Any?>
-                val store = FirebaseMessaging.l
                 val messaging = target as FirebaseMessaging
                 try {
                     completion.setResult(messaging.a())
@@ -753,7 +752,6 @@ class TaskRunnable(
 
             21 -> {
                 target as RenderEvents
-                val sdkInt = CommonUtil.sdkInt
                 val core = target.component.core
                 val videoSize = argument as VideoDimensions?
                 core.videoSize = videoSize
@@ -763,7 +761,6 @@ class TaskRunnable(
 
             22 -> {
                 target as RenderEvents
-                val sdkInt = CommonUtil.sdkInt
                 val component = target.component
                 val format = argument as TrackFormat?
                 val core = component.core
@@ -780,7 +777,6 @@ class TaskRunnable(
                 synchronized(stats) {
                 }
                 val component = target.component
-                val sdkInt = CommonUtil.sdkInt
                 val core = component.core
                 val collector = core.analytics
                 val eventTime = collector.eventTimeFor(collector.periodQueue.readingPeriod as PeriodId?)
