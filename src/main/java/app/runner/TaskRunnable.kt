@@ -237,7 +237,7 @@ class TaskRunnable(
 
             2 -> {
                 target as DeferrableSurface
-                val thr = argument as String?
+                val stackTrace = argument as String?
                 try {
                     // The get blocks until the termination future completes; the counter is
                     // decremented only after a normal completion.
@@ -248,7 +248,7 @@ class TaskRunnable(
                 } catch (e: Exception) {
                     DebugLogger.error(
                         "DeferrableSurface",
-                        "Unexpected surface termination for $target\nStack Trace:\n$thr"
+                        "Unexpected surface termination for $target\nStack Trace:\n$stackTrace"
                     )
                     synchronized(target.a) {
                         val errorMessage = String.format(
@@ -446,12 +446,12 @@ class TaskRunnable(
                                         }
 
                                         2 -> {
-                                            val accept = MultiRoleHolder(
+                                            val describeResponse = MultiRoleHolder(
                                                 headers,
                                                 21,
                                                 SessionDescriptionReader.read(response.body as String?)
                                             )
-                                            target.onTracksReceived(accept)
+                                            target.onTracksReceived(describeResponse)
                                         }
 
                                         4 -> {
@@ -481,7 +481,7 @@ class TaskRunnable(
                                                 } else {
                                                     TrackTiming.parse(RtspClient.uriOf(client), rtpInfoData)
                                                 }
-                                            } catch (i_: ParserException) {
+                                            } catch (e: ParserException) {
                                                 FixedList.empty()
                                             }
                                             target.onPlayResponse(TaggedHandler(rangeTimings, rtpInfo))
@@ -524,8 +524,8 @@ class TaskRunnable(
                                         // loop stops at the first challenge whose scheme is 2.
                                         // Otherwise authInfo ends up holding the last challenge
                                         // parsed.
-                                        for (o in authHeaders.indices) {
-                                            client.authInfo = RtspMessages.parseAuthChallenge(authHeaders[o] as String?)
+                                        for (i in authHeaders.indices) {
+                                            client.authInfo = RtspMessages.parseAuthChallenge(authHeaders[i] as String?)
                                             if (client.authInfo.scheme == 2) {
                                                 break
                                             }
@@ -803,8 +803,8 @@ class TaskRunnable(
 
                 // The session id is taken before the transform is chained, so the transform is
                 // tied to this session.
-                val cf = target.nextSessionId()
-                val transform = SessionTransform(target, cf)
+                val sessionId = target.nextSessionId()
+                val transform = SessionTransform(target, sessionId)
                 FutureChains.chain(
                     true, Functions.wrap(transform), argument as Completer?, DirectExecutors.get()
                 )
