@@ -407,7 +407,7 @@ class TaskRunnable(
                 if (RtspMessages.statusLinePattern.matcher(lines[0] as CharSequence).matches()) {
                     val responseMatcher = RtspMessages.statusLinePattern.matcher(lines[0] as CharSequence)
                     Checks.check(responseMatcher.matches())
-                    val responseId = responseMatcher.group(1)!!.toInt()
+                    val statusCode = responseMatcher.group(1)!!.toInt()
                     val headerEndIndex = lines.indexOf("")
                     Checks.check(headerEndIndex > 0)
                     val headerBuilder = MultiplexHandler(26)
@@ -416,7 +416,7 @@ class TaskRunnable(
                     val responseBody = LineJoiner(RtspMessages.lineSeparator)
                         .join(lines.subList(headerEndIndex + 1, lines.size))
                     val response = MessageRecord(
-                        responseId,
+                        statusCode,
                         responseHeaders,
                         responseBody
                     )
@@ -571,9 +571,9 @@ class TaskRunnable(
                                         // The user info is split off the Location URI. The URI is
                                         // stored without it, and the credentials go into userInfo
                                         // for a later 401 challenge.
-                                        val sanitizedUri = Uri.parse(location)
-                                        client.uri = RtspMessages.stripUserInfo(sanitizedUri)
-                                        client.userInfo = RtspMessages.userInfoOf(sanitizedUri)
+                                        val locationUri = Uri.parse(location)
+                                        client.uri = RtspMessages.stripUserInfo(locationUri)
+                                        client.userInfo = RtspMessages.userInfoOf(locationUri)
                                         RtspClient.senderOf(client).sendOptions(RtspClient.uriOf(client), client.sessionId)
                                     }
                                 }
@@ -626,7 +626,7 @@ class TaskRunnable(
                     // Only the codes listed here can be serialised; any other status throws
                     // IllegalArgumentException. This branch always builds 405, which maps to
                     // "Method Not Allowed".
-                    val statusLine = when (errorResponse.number) {
+                    val reasonPhrase = when (errorResponse.number) {
                         200 -> "OK"
                         301 -> "Move Permanently"
                         302 -> "Move Temporarily"
@@ -644,7 +644,7 @@ class TaskRunnable(
                         else -> throw IllegalArgumentException()
                     }
                     // Example status line: "RTSP/1.0 405 Method Not Allowed".
-                    messageBuilder.add(CommonUtil.format("%s %s %s", "RTSP/1.0", errorResponse.number, statusLine))
+                    messageBuilder.add(CommonUtil.format("%s %s %s", "RTSP/1.0", errorResponse.number, reasonPhrase))
 
                     val headerMap = errorHeaders.asMultimap()
                     headerMap.keys().iterate().forEach { headerName ->
