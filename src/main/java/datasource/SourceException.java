@@ -3,7 +3,6 @@ package datasource;
 import java.io.IOException;
 
 public class SourceException extends IOException {
-    public static final int DEFAULT_REASON = 2000;
     /** Why the source failed, e.g. 2007 cleartext refused, 2008 read position out of range. */
     public final int reason;
 

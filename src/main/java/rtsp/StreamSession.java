@@ -2,7 +2,6 @@ package rtsp;
 
 import app.dispatch.MultiplexHandler;
 import app.runner.TaskRunnable;
-import common.HandleRef;
 import common.LineJoiner;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +14,6 @@ import loader.LoadRunner;
 /** The RTSP connection: writes messages through a MessageWriter; MediaLoadable reads what comes back. */
 public class StreamSession {
     public volatile boolean closed;
-    public HandleRef handle;
     public Object listener; // the RtspClient that receives the messages
     final MessageWriter writer;
     final Executor executor;

@@ -1,6 +1,5 @@
 package util;
 
-import android.os.Build;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
@@ -9,7 +8,6 @@ import java.util.regex.Pattern;
 import media.MalformedContentException;
 
 public final class Helpers {
-    public static final int API_LEVEL = Build.VERSION.SDK_INT;
     private static final Pattern DATE_TIME = Pattern.compile(
             "(\\d\\d\\d\\d)-(\\d\\d)-(\\d\\d)[Tt](\\d\\d):(\\d\\d):(\\d\\d)([.,](\\d+))?([Zz]|([+-])(\\d\\d):?(\\d\\d))?");
 

@@ -1,11 +1,8 @@
 package webvtt;
 
 import java.util.List;
-import java.util.regex.Pattern;
 
 public final class CueParsing {
-    public static final Pattern HEADER_PATTERN = Pattern.compile("^\uFEFF?WEBVTT([ \t].*)?$");
-
     /** Reads space-separated name:value settings; unknown or malformed ones are ignored, as WebVTT requires. */
     public static void parseSettings(String settings, CueInfoBuilder b) {
         for (String token : settings.trim().split("\\s+")) {
