@@ -1,8 +1,8 @@
 package flow;
 
-import coroutines.Resumable;
+import kotlin.coroutines.Continuation;
 
 /** Java-shaped flow: returns the suspend marker or a completion value. */
 public interface DataStream {
-    Object collect(StreamCollector collector, Resumable continuation);
+    Object collect(StreamCollector collector, Continuation<Object> continuation);
 }

@@ -1,7 +1,7 @@
 package flow;
 
-import coroutines.Resumable;
+import kotlin.coroutines.Continuation;
 
 public interface ValueStream {
-    Object delegateSuspend(ValueCollector collector, Resumable continuation);
+    Object delegateSuspend(ValueCollector collector, Continuation<Object> continuation);
 }

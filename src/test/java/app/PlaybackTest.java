@@ -30,7 +30,7 @@ import source.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
-    static final Object SUS = intrinsics.SuspendState.COROUTINE_SUSPENDED;
+    static final Object SUS = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
     static List<Object> log;
     { log = new ArrayList<>(); }
 
@@ -44,7 +44,7 @@ public class PlaybackTest {
     }
 
     // collector and completion
-    static class C extends ArrayList<Object> implements StreamCollector, ValueCollector, coroutines.Resumable {
+    static class C extends ArrayList<Object> implements StreamCollector, ValueCollector, Continuation<Object> {
         public Object emit(Object v, Continuation k) { add(v); return Unit.INSTANCE; }
         public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
         public void resumeWith(Object o) { add(o); }

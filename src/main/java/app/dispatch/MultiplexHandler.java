@@ -24,7 +24,6 @@ import androidx.fragment.app.U_2;
 
 import api.RemoteCall;
 import api.ResultListener;
-import base.Encodings;
 import binder.ProxyBase;
 import ble.AdRecord;
 import buffers.Offsets;
@@ -46,7 +45,6 @@ import compat.CallbackWrapper;
 import compat.DelegateImpl;
 import compat.ToolbarBar;
 import content.PermissionChecks;
-import coroutines.Resumable;
 import cue.CueBuilder;
 import cue.TextCue;
 import dash.DashSource;
@@ -63,12 +61,10 @@ import errors.PlaybackFailure;
 import events.Signal;
 import flow.ValueCollector;
 import flow.ValueStream;
-import intrinsics.SuspendState;
 import io.flutter.plugin.editing.f_2;
 import io.flutter.plugin.editing.j_2;
 import io.flutter.plugin.editing.k;
 import io.flutter.plugins.videoplayer.m_2;
-import lang.UnitValue;
 import loader.ContentParser;
 import loader.LoadListener;
 import loader.LoadRunner;
@@ -115,6 +111,7 @@ import webvtt.CueParsing;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -123,6 +120,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -254,11 +255,11 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
     }
 
     @Override
-    public final Object delegateSuspend(ValueCollector collector, Resumable continuation) {
+    public final Object delegateSuspend(ValueCollector collector, Continuation<Object> continuation) {
         // The suspension marker is passed back unchanged so the caller suspends. Any other result
         // collapses to Unit.
         Object result = ((ValueStream) this.payload).delegateSuspend(new CollectorAdapter(collector, 0), continuation);
-        return result == SuspendState.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     /**
@@ -309,7 +310,6 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
         if (activity == null) {
             return false;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED.
         return PermissionChecks.check(activity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -663,7 +663,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                     int childSize = cursor.readInt();
                     int childType = cursor.readInt();
                     int payloadLength = childSize - 8;
-                    String content = new String(cursor.data, cursor.position, payloadLength, Encodings.UTF8);
+                    String content = new String(cursor.data, cursor.position, payloadLength, StandardCharsets.UTF_8);
                     cursor.skip(payloadLength);
                     remaining = (remaining - 8) - payloadLength;
                     if (childType == 1937011815) {

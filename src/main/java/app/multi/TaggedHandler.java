@@ -61,7 +61,6 @@ import checks.Ref;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import coroutines.Resumable;
 
 import descriptors.FieldSpec;
 
@@ -96,7 +95,6 @@ import insets.InsetsImpl;
 import insets.InsetsListener;
 import insets.WindowInsetsData;
 
-import intrinsics.SuspendMarker;
 
 import io.flutter.plugins.imagepicker.w_2;
 
@@ -176,7 +174,6 @@ import ts.SectionWrapper;
 import ts.TrackIds;
 import ts.TsDemuxer;
 
-import values.UnitValue;
 
 import viewutil.Layouts;
 import viewutil.RelativePadding;
@@ -191,6 +188,10 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * One class serving many unrelated roles; kind picks the role, and the meaning and type of primary
@@ -273,7 +274,7 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
     }
 
     @Override
-    public Object collect(StreamCollector collector, Resumable continuation) {
+    public Object collect(StreamCollector collector, Continuation<Object> continuation) {
         // Both branches map a finished collection to the unit value and pass the suspend marker
         // through, so callers can tell a suspended call from a completed one.
         switch (this.kind) {
@@ -282,13 +283,13 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
                     Ref ref = new Ref();
                     GuardedCollector guarded = new GuardedCollector(ref, collector, (Transform) this.primary);
                     Object result = ((MultiRoleHolder) this.secondary).collectFlow(guarded, continuation);
-                    return result != SuspendMarker.COROUTINE_SUSPENDED ? UnitValue.INSTANCE : result;
+                    return result != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
                 }
             default:
                 {
                     ForwardingCollector forwarding = new ForwardingCollector(collector, (Transformer) this.primary, 2);
                     Object result = ((DataStream) this.secondary).collect(forwarding, continuation);
-                    return result != SuspendMarker.COROUTINE_SUSPENDED ? UnitValue.INSTANCE : result;
+                    return result != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
                 }
         }
     }

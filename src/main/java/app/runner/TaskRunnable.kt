@@ -84,7 +84,6 @@ import playback.VideoDimensions
 
 import plugin.PluginSettings
 
-import profile.AsyncHandlers
 import profile.InstallTask
 
 import progressive.PeriodId
@@ -366,10 +365,10 @@ class TaskRunnable(
             }
 
             9 -> {
-                // From API 28, the main-looper handler comes from AsyncHandlers instead of a plain
+                // From API 28, the main-looper handler is an asynchronous one instead of a plain
                 // Handler.
-                val handler = if (Build.VERSION.SDK_INT >= 28) {
-                    AsyncHandlers.create(Looper.getMainLooper())
+                val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    Handler.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }

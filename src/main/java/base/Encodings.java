@@ -1,8 +1,0 @@
-package base;
-
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-
-public final class Encodings {
-    public static final Charset UTF8 = StandardCharsets.UTF_8;
-}

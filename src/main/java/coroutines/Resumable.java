@@ -1,6 +1,0 @@
-package coroutines;
-
-import kotlin.coroutines.Continuation;
-
-public interface Resumable extends Continuation<Object> {
-}
