@@ -24,6 +24,7 @@ import androidx.fragment.app.U_2;
 
 import api.RemoteCall;
 import api.ResultListener;
+import base.Assert;
 import binder.ProxyBase;
 import ble.AdRecord;
 import buffers.Offsets;
@@ -31,6 +32,7 @@ import buffers.TableEntry;
 import buffers.TableVector;
 import channel.EventOutput;
 import channel.StreamListener;
+import checks.Params;
 import client.CallbackBinder;
 import client.Connection;
 import client.Parcels;
@@ -77,7 +79,6 @@ import menu.MenuCallback;
 import menu.MenuModel;
 import menu.PresenterCallback;
 import model.TaggedValue;
-import nullness.Params;
 import parsing.XsDateParser;
 import request.RequestData;
 import result.ActivityOutcome;
@@ -102,7 +103,6 @@ import textinput.EditState;
 import textinput.InputConfig;
 import timing.Descriptor;
 import util.ByteCursor;
-import util.Checks;
 import util.Helpers;
 import util.Sink;
 import webvtt.CueInfoBuilder;
@@ -180,7 +180,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
      */
     public MultiplexHandler(HostActivity activity) {
         this.kind = 11;
-        Params.checkParam(activity, "activity");
+        Params.requireNotNull(activity, "activity");
         this.payload = new WeakReference(activity);
     }
 
@@ -362,7 +362,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                         // If more old periods remain than the new manifest holds, the new manifest
                         // lags behind the one already loaded.
                         if (size - i > newManifest.periods.size()) {
-                            Checks.warn("DashMediaSource", "Loaded out of sync manifest");
+                            Assert.warn("DashMediaSource", "Loaded out of sync manifest");
                         } else {
                             long expired = dashSource.expiredPublishTimeUs;
                             // publishTimeMs times 1000 converts to microseconds to match
@@ -373,7 +373,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                                 dashSource.staleReloadAttempts = 0;
                                 break manifestCheck;
                             }
-                            Checks.warn("DashMediaSource", "Loaded stale dynamic manifest: " + newManifest.publishTimeMs + ", " + dashSource.expiredPublishTimeUs);
+                            Assert.warn("DashMediaSource", "Loaded stale dynamic manifest: " + newManifest.publishTimeMs + ", " + dashSource.expiredPublishTimeUs);
                         }
                         // Retry with a growing delay until the policy's attempt limit is reached.
                         if (dashSource.staleReloadAttempts++ < dashSource.errorPolicy.minRetryCount(parsedLoad.type)) {
@@ -650,7 +650,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
         ArrayList arrayList = new ArrayList();
         while (cursor.bytesLeft() > 0) {
             // Each top-level box starts with an 8-byte header, a size followed by a type.
-            Checks.require("Incomplete Mp4Webvtt Top Level box header found.", cursor.bytesLeft() >= 8);
+            Assert.require("Incomplete Mp4Webvtt Top Level box header found.", cursor.bytesLeft() >= 8);
             int boxSize = cursor.readInt();
             if (cursor.readInt() == 1987343459) {
                 // The size includes the 8-byte header. Example: a 40-byte box holding two 16-byte
@@ -659,7 +659,7 @@ public final class MultiplexHandler implements ValueStream, LoadListener, CuePar
                 CharSequence charSequence = null;
                 CueBuilder cueBuilder = null;
                 while (remaining > 0) {
-                    Checks.require("Incomplete vtt cue box header found.", remaining >= 8);
+                    Assert.require("Incomplete vtt cue box header found.", remaining >= 8);
                     int childSize = cursor.readInt();
                     int childType = cursor.readInt();
                     int payloadLength = childSize - 8;

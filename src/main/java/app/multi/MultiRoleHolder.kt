@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import base.Assert
 import base.ByteReader
+import base.Checks
 import messages.ByteReply
 import basic.MessageLink
 import callbacks.ResultCallback
@@ -121,7 +122,6 @@ import transform.Transformer
 import util.DebugLog
 import support.ErrorLists
 import util.TargetNames
-import validation.Checks
 import wrapping.ContextBoundWrapper
 import wrapping.Wrapper
 import wrapping.WrapperFactory
