@@ -613,8 +613,6 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
                     if (!reader.started) {
                         loadable.reader.firstTimestamp = timestamp;
                     }
-                } else {
-                    loadable.getClass();
                 }
                 int sequence = playbackInfo.sequence;
                 PacketReader reader = loadable.reader;
