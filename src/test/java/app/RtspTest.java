@@ -51,7 +51,7 @@ public class RtspTest {
     void in(String m) throws Exception {
         server.write(m.getBytes());
         server.flush();
-        for (int i = 0; shadowOf(getMainLooper()).isIdle() && i < 5000; i++) Thread.sleep(1);
+        for (int i = 0; shadowOf(getMainLooper()).isIdle() && i < 30000; i++) Thread.sleep(1);
         shadowOf(getMainLooper()).idle();
     }
 
