@@ -509,7 +509,7 @@ public final class TaggedHandler implements Component, InsetsListener, DataStrea
      * Skipped once a keep-alive exists, meaning playback already began. An empty list of supported
      * methods is taken as allowing DESCRIBE; a non-empty list must contain method 2.
      */
-    public void onDescribeResponse(Relay response)
+    public void onOptionsResponse(Relay response)
     {
         RtspClient client = (RtspClient) this.primary;
         if (client.keepAlive != null) {

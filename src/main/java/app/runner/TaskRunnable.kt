@@ -455,7 +455,7 @@ class TaskRunnable(
 
                                         4 -> {
                                             val methodsString = headers.value("Public")
-                                            target.onDescribeResponse(Relay(RtspMessages.parseMethods(methodsString)))
+                                            target.onOptionsResponse(Relay(RtspMessages.parseMethods(methodsString)))
                                         }
 
                                         5 -> {
